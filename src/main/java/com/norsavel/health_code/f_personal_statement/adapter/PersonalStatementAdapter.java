@@ -1,0 +1,102 @@
+package com.norsavel.health_code.f_personal_statement.adapter;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norsavel.health_code.R;
+import com.norsavel.health_code.f_personal_statement.bean.QueryPersonalStatementListResultBean;
+import com.norsavel.health_code.utils.Logger;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Adapter for the personal statement list: type 0 rows take a YES/NO answer, type 1 rows take free
+ * text, and both write the answer back into the bound item.
+ */
+public class PersonalStatementAdapter extends BaseMultiItemQuickAdapter<QueryPersonalStatementListResultBean.ResultBean, BaseViewHolder> {
+
+    public PersonalStatementAdapter(List<QueryPersonalStatementListResultBean.ResultBean> data) {
+        super(data);
+        // The item type numbers must match what each ResultBean reports as its item type; a type
+        // with no layout registered here has no row to bind.
+        addItemType(0, R.layout.adapter_personal_statement_item);
+        addItemType(1, R.layout.adapter_personal_statement_t_item);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, QueryPersonalStatementListResultBean.ResultBean item) {
+        switch (helper.getItemViewType()) {
+            case 0:
+                helper.setText(R.id.tv_text, item.getQuestion_desc());
+                TextView tv_yes = (TextView) helper.getView(R.id.tv_yes);
+                TextView tv_no = (TextView) helper.getView(R.id.tv_no);
+                // getAnswer() must not be null here; any value other than "YES" or "NO" leaves
+                // both choices unselected.
+                if (item.getAnswer().equals("YES")) {
+                    tv_yes.setSelected(true);
+                } else if (item.getAnswer().equals("NO")) {
+                    tv_no.setSelected(true);
+                }
+
+                // The listeners capture this row's item, so a tap always updates the item
+                // currently bound to the holder, not one bound earlier.
+                tv_yes.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        tv_yes.setSelected(true);
+                        tv_no.setSelected(false);
+                        item.setAnswer("YES");
+                    }
+                });
+
+                tv_no.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        tv_yes.setSelected(false);
+                        tv_no.setSelected(true);
+                        item.setAnswer("NO");
+                    }
+                });
+                break;
+
+            case 1:
+                helper.setText(R.id.tv_text, item.getQuestion_desc());
+
+                EditText et_content = (EditText) helper.getView(R.id.et_content);
+                // A new watcher is added on every bind, so a recycled EditText can hold watchers
+                // for earlier items too, and typing updates all of them.
+                et_content.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        item.setAnswer(s.toString());
+                    }
+                });
+
+                Logger.e("item==" + item.getAnswer());
+                // setText fires the watcher just added, which writes the same text back into the
+                // item. An empty answer leaves the field's old text in place.
+                if (!item.getAnswer().isEmpty()) {
+                    et_content.setText(item.getAnswer());
+                }
+
+                break;
+        }
+
+    }
+
+}

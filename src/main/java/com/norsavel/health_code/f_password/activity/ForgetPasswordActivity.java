@@ -244,7 +244,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         PermissionUtils.permission(Manifest.permission_group.PHONE)
                 .rationale(new PermissionUtils.OnRationaleListener() {
                     @Override
-                    public void rationale(final ShouldRequest shouldRequest) {
+                    public void rationale(com.blankj.utilcode.util.UtilsTransActivity activity, final ShouldRequest shouldRequest) {
                         DialogHelper.showRationaleDialog(shouldRequest);
                     }
                 })

@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         PermissionUtils.permission(PermissionConstants.LOCATION)
                 .rationale(new PermissionUtils.OnRationaleListener() {
                     @Override
-                    public void rationale(final PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+                    public void rationale(com.blankj.utilcode.util.UtilsTransActivity activity, final PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
 
                         DialogHelper.showRationaleDialog(shouldRequest);
                     }
@@ -405,7 +405,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         PermissionUtils.permission(PermissionConstants.PHONE)
                 .rationale(new PermissionUtils.OnRationaleListener() {
                     @Override
-                    public void rationale(final PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+                    public void rationale(com.blankj.utilcode.util.UtilsTransActivity activity, final PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
                         DialogHelper.showRationaleDialog(shouldRequest);
                     }
                 })

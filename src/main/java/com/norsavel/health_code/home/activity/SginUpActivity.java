@@ -182,8 +182,8 @@ public class SginUpActivity extends BaseActivity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.btn_login:
 
-                // Sign-up is not sent from here. The data goes to SginUpInfoConfirmActivity, and
-                // when it returns SignUpCode, onActivityResult closes this screen as well.
+                // The data goes to SginUpInfoConfirmActivity first; when the user confirms there,
+                // onActivityResult sends the sign-up, which closes this screen as well.
                 if (validateLogin()) {
                     // Format is "AND|model|release|SDK:level", for example "AND|Pixel
                     // 5|13|SDK:33". userSginUp builds the same string and the two must match.
@@ -448,7 +448,7 @@ public class SginUpActivity extends BaseActivity implements View.OnClickListener
         PermissionUtils.permission("android.permission-group.PHONE")
                 .rationale(new PermissionUtils.OnRationaleListener() {
                     @Override
-                    public void rationale(PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+                    public void rationale(com.blankj.utilcode.util.UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
                         DialogHelper.showRationaleDialog(shouldRequest);
                     }
                 })
@@ -683,8 +683,7 @@ public class SginUpActivity extends BaseActivity implements View.OnClickListener
                 e.printStackTrace();
             }
         } else if (requestCode == ConstantValue.SignUpCode && resultCode == ConstantValue.SignUpCode) { //注册确认完成后，一并关闭当前界面
-            setResult(ConstantValue.SignUpCode);
-            finish();
+            userSginUp();
         }
     }
 

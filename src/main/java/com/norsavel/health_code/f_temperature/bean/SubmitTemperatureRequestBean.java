@@ -1,0 +1,68 @@
+package com.norsavel.health_code.f_temperature.bean;
+
+public class SubmitTemperatureRequestBean {
+
+    private String uid;
+    private String token;
+    private String times;
+    private String temp;
+    private String spo2;
+    private String heart_rate;
+    private String pic;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getTimes() {
+        return times;
+    }
+
+    public void setTimes(String times) {
+        this.times = times;
+    }
+
+    public String getTemp() {
+        return temp;
+    }
+
+    public void setTemp(String temp) {
+        this.temp = temp;
+    }
+
+    public String getSpo2() {
+        return spo2;
+    }
+
+    public void setSpo2(String spo2) {
+        this.spo2 = spo2;
+    }
+
+    public String getHeart_rate() {
+        return heart_rate;
+    }
+
+    public void setHeart_rate(String heart_rate) {
+        this.heart_rate = heart_rate;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+}

@@ -42,9 +42,12 @@ public class ApiServer {
         }
         commands.put("APP0001", this::login);
         commands.put("APP0003", this::userInfo);
+        commands.put("APP0008", this::messages);
+        commands.put("APP0009", this::markRead);
         commands.put("APP0301", this::projects);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/update/", this::update);
         server.start();
     }
 
@@ -81,6 +84,18 @@ public class ApiServer {
             }
         }
         send(exchange, 200, new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    /** The update file names the version in data.json; the file it points to is served too. */
+    private void update(HttpExchange exchange) throws IOException {
+        JsonObject update = data.getAsJsonObject("update");
+        if (exchange.getRequestURI().getPath().endsWith(".xml")) {
+            String xml = "<update><versionCode>" + str(update, "versionCode") + "</versionCode><force>" + str(update, "force")
+                    + "</force><updateUrl>" + url() + "/update/health_code.apk</updateUrl></update>";
+            send(exchange, 200, xml.getBytes(StandardCharsets.UTF_8), "text/xml");
+        } else {
+            send(exchange, 200, ("version " + str(update, "versionCode")).getBytes(StandardCharsets.UTF_8), "application/vnd.android.package-archive");
+        }
     }
 
     static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
@@ -190,5 +205,45 @@ public class ApiServer {
             }
         }
         return ok(result);
+    }
+
+    /** The user's messages, newest first, by page. */
+    JsonObject messages(JsonObject request) {
+        JsonObject user = session(request);
+        if (user == null) {
+            return BAD_TOKEN;
+        }
+        JsonArray mine = new JsonArray();
+        for (JsonElement message : data.getAsJsonArray("messages")) {
+            if (message.getAsJsonObject().get("user_id").getAsInt() == user.get("user_id").getAsInt()) {
+                mine.add(message);
+            }
+        }
+        return ok(page(mine, request));
+    }
+
+    static JsonArray page(JsonArray rows, JsonObject request) {
+        int page = Math.max(1, Integer.parseInt(str(request, "page").isEmpty() ? "1" : str(request, "page")));
+        int size = Integer.parseInt(str(request, "pagesize").isEmpty() ? "10" : str(request, "pagesize"));
+        JsonArray result = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            result.add(rows.get(i));
+        }
+        return result;
+    }
+
+    JsonObject markRead(JsonObject request) {
+        JsonObject user = session(request);
+        if (user == null) {
+            return BAD_TOKEN;
+        }
+        for (JsonElement message : data.getAsJsonArray("messages")) {
+            JsonObject m = message.getAsJsonObject();
+            if (str(m, "msg_id").equals(str(request, "msg_id")) && m.get("user_id").getAsInt() == user.get("user_id").getAsInt()) {
+                m.addProperty("read_flag", "1");
+                return ok(new JsonArray());
+            }
+        }
+        return error(1, "No such message");
     }
 }

@@ -38,6 +38,7 @@ import com.norsavel.health_code.home.bean.QueryUserInfoResultBean;
 import com.norsavel.health_code.home.bean.UpdateBean;
 import com.norsavel.health_code.home.bean.UserInfoBean;
 import com.norsavel.health_code.home.fragment.HomeFragment;
+import com.norsavel.health_code.home.fragment.MallFragment;
 import com.norsavel.health_code.home.fragment.MyFragment;
 import com.norsavel.health_code.net.OkHttpManager;
 import com.norsavel.health_code.utils.Common;
@@ -124,9 +125,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void initData() {
         myHandler = new MyHandler(this);
+        checkUpdate();
 
         ArrayList<BaseFragment> list = new ArrayList<>();
         list.add(new HomeFragment());
+        list.add(new MallFragment());
         list.add(new MyFragment());
         MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), list);
         mViewPager.setAdapter(mainPagerAdapter);

@@ -181,15 +181,11 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
                                                 // added, so an empty reply keeps the same page for
                                                 // the next request.
                                                 NotificationListPage = NotificationListPage + 1;
+                                                // Load-more stays on, so scrolling to the end
+                                                // fetches the next page.
                                                 rvListAdapter.loadMoreComplete();
-                                                // Load-more is switched off after every page,
-                                                // including a non-empty one, so further pages are
-                                                // not fetched by scrolling once this callback has
-                                                // run.
-                                                rvListAdapter.setEnableLoadMore(false);
                                             } else {
-                                                rvListAdapter.loadMoreComplete();
-                                                rvListAdapter.setEnableLoadMore(false);
+                                                rvListAdapter.loadMoreEnd();
                                             }
                                         }
                                     } else if (resultBean.getErrno() == 2) {

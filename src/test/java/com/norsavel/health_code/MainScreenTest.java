@@ -1,0 +1,111 @@
+package com.norsavel.health_code;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norsavel.health_code.f_health_code.activity.HealthCodeActivity;
+import com.norsavel.health_code.f_password.activity.ChangePasswordActivity;
+import com.norsavel.health_code.f_personal.activity.InformationRegistrationActivity;
+import com.norsavel.health_code.f_track.activity.PersonalTrackActivity;
+import com.norsavel.health_code.home.activity.NotificationActivity;
+import com.norsavel.health_code.home.bean.QueryNotificationListResultBean;
+import com.norsavel.health_code.home.fragment.MallFragment;
+import com.norsavel.health_code.home.fragment.MyFragment;
+
+import com.norsavel.health_code.f_personal_statement.activity.PersonalStatementActivity;
+import com.norsavel.health_code.home.activity.LoginActivity;
+import com.norsavel.health_code.home.activity.MainActivity;
+import com.norsavel.health_code.home.bean.UserInfoBean;
+import com.norsavel.health_code.utils.Common;
+import com.norsavel.health_code.utils.Preference;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.Robolectric;
+
+public class MainScreenTest extends AppTest {
+
+    /** Logs in through the login screen as the app does, and opens the main screen it starts. */
+    static MainActivity logInAndOpenMain(String phone, String password) throws Exception {
+        grantPermissions();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_name)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pswd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        return Robolectric.buildActivity(MainActivity.class, started(login, MainActivity.class)).setup().get();
+    }
+
+    @Test
+    public void mainScreenLoadsTheUserAndAsksForTheStatement() throws Exception {
+        MainActivity main = logInAndOpenMain("82345678", "654321");
+        waitFor(() -> Preference.getSysparamFromSp("userInfo") != null);
+        UserInfoBean info = (UserInfoBean) Common.stringToObject(Preference.getSysparamFromSp("userInfo"));
+        assertEquals("LIM MEI LING", info.getUser_name());
+        assertEquals(0, info.getDeclare());
+        assertNotNull(started(main, PersonalStatementActivity.class));
+    }
+
+    @Test
+    public void tabsShowTheirPagesAndMyEntriesOpenTheirScreens() throws Exception {
+        MainActivity main = logInAndOpenMain("81234567", "123456");
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        ((RadioButton) main.findViewById(R.id.rb_mall)).setChecked(true);
+        assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) instanceof MallFragment);
+        ((RadioButton) main.findViewById(R.id.rb_my)).setChecked(true);
+        assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) instanceof MyFragment);
+        int[] entries = {R.id.rl_information, R.id.rl_health_code, R.id.rl_track, R.id.rl_change_password};
+        Class<?>[] screens = {InformationRegistrationActivity.class, HealthCodeActivity.class, PersonalTrackActivity.class, ChangePasswordActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            main.findViewById(entries[i]).performClick();
+            assertNotNull(started(main, screens[i]));
+        }
+    }
+
+    @Test
+    public void newerVersionInTheUpdateFileShowsTheUpdateDialog() throws Exception {
+        api.data.getAsJsonObject("update").addProperty("versionCode", "47");
+        try {
+            MainActivity main = logInAndOpenMain("81234567", "123456");
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertEquals(main.getString(R.string.version_update), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        } finally {
+            api.data.getAsJsonObject("update").addProperty("versionCode", "46");
+        }
+    }
+
+    @Test
+    public void messagesPageByTenAndAReadOneLosesItsDot() throws Exception {
+        MainActivity main = logInAndOpenMain("81234567", "123456");
+        main.findViewById(R.id.title_bar_right_menu).performClick();
+        NotificationActivity messages = Robolectric.buildActivity(NotificationActivity.class, started(main, NotificationActivity.class)).setup().get();
+        RecyclerView list = messages.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 10);
+        // The update file names this version: no update dialog.
+        assertFalse(ShadowAlertDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog
+                && main.getString(R.string.version_update).equals(shadowOf((AlertDialog) d).getTitle())));
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        waitFor(() -> adapter.getData().size() == 12);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_logo).performClick();
+        waitFor(() -> "1".equals(((QueryNotificationListResultBean.ResultBean) adapter.getData().get(0)).getRead_flag()));
+        assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_right_icon).getVisibility());
+    }
+}

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -23,6 +24,15 @@ import com.norsavel.health_code.f_password.activity.ChangePasswordActivity;
 import com.norsavel.health_code.f_personal.activity.InformationRegistrationActivity;
 import com.norsavel.health_code.f_track.activity.PersonalTrackActivity;
 import com.norsavel.health_code.home.activity.NotificationActivity;
+import com.norsavel.health_code.home.activity.PrivacyPolicyActivity;
+import com.norsavel.health_code.home.activity.SginUpActivity;
+import com.norsavel.health_code.f_location.activity.LocationActivity;
+import com.norsavel.health_code.f_qr.activity.QRActivity;
+import com.norsavel.health_code.f_swab.activity.SwabTestActivity;
+import com.norsavel.health_code.f_temperature.activity.TemperatureDeclarationActivity;
+import com.norsavel.health_code.home.bean.LoginBean;
+import com.norsavel.health_code.utils.Config;
+import com.norsavel.health_code.utils.Utils;
 import com.norsavel.health_code.home.bean.QueryNotificationListResultBean;
 import com.norsavel.health_code.home.fragment.MallFragment;
 import com.norsavel.health_code.home.fragment.MyFragment;
@@ -36,6 +46,7 @@ import com.norsavel.health_code.utils.Preference;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 
 public class MainScreenTest extends AppTest {
@@ -59,6 +70,19 @@ public class MainScreenTest extends AppTest {
         assertEquals("LIM MEI LING", info.getUser_name());
         assertEquals(0, info.getDeclare());
         assertNotNull(started(main, PersonalStatementActivity.class));
+        assertEquals("102", main.getSharedPreferences("jpush_stand_in", 0).getString("alias", null));
+    }
+
+    @Test
+    public void staleTokenShowsTheLoginAgainDialog() throws Exception {
+        LoginBean stale = new LoginBean();
+        stale.setSuccess(true);
+        stale.setUid("101");
+        stale.setToken("stale");
+        Preference.saveSysparamsToSp("login_bean", Utils.objectToString(stale));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ShadowAlertDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog
+                && main.getString(R.string.login_again_title).equals(shadowOf((AlertDialog) d).getTitle())));
     }
 
     @Test
@@ -107,5 +131,44 @@ public class MainScreenTest extends AppTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_logo).performClick();
         waitFor(() -> "1".equals(((QueryNotificationListResultBean.ResultBean) adapter.getData().get(0)).getRead_flag()));
         assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_right_icon).getVisibility());
+    }
+
+    @Test
+    public void homeTilesOpenTheirScreensAndDashboardShowsForAManager() throws Exception {
+        MainActivity main = logInAndOpenMain("81234567", "123456");
+        waitFor(() -> Preference.getSysparamFromSp("userInfo") != null
+                && main.findViewById(R.id.ll_dashboard_content).getVisibility() == View.VISIBLE);
+        int[] tiles = {R.id.rl_scan_content, R.id.rl_location_content, R.id.rl_swap_content, R.id.rl_temperature_content};
+        Class<?>[] screens = {QRActivity.class, LocationActivity.class, SwabTestActivity.class, TemperatureDeclarationActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            main.findViewById(tiles[i]).performClick();
+            assertNotNull(started(main, screens[i]));
+        }
+    }
+
+    @Test
+    public void undeclaredUserIsSentToTheStatementAndSeesNoDashboard() throws Exception {
+        MainActivity main = logInAndOpenMain("82345678", "654321");
+        waitFor(() -> Preference.getSysparamFromSp("userInfo") != null
+                && main.findViewById(R.id.ll_dashboard_content).getVisibility() == View.GONE);
+        started(main, PersonalStatementActivity.class);
+        main.findViewById(R.id.rl_scan_content).performClick();
+        assertNotNull(started(main, PersonalStatementActivity.class));
+    }
+
+    @Test
+    public void privacyPolicyLoadsItsAddressAndBackTwiceCloses() throws Exception {
+        SginUpActivity signUp = Robolectric.buildActivity(SginUpActivity.class).setup().get();
+        signUp.findViewById(R.id.tv_privacy_policy).performClick();
+        PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class, started(signUp, PrivacyPolicyActivity.class)).setup().get();
+        assertEquals(Config.CMS_Privacy_Policy, shadowOf((WebView) policy.findViewById(R.id.wv_webview)).getLastLoadedUrl());
+        assertTrue(Config.CMS_Privacy_Policy.startsWith(api.url()));
+
+        MainActivity main = logInAndOpenMain("81234567", "123456");
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.press_exit_program), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }

@@ -21,14 +21,22 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 import java.util.function.Function;
 
 public class ApiServer {
     private final HttpServer server;
     public final JsonObject data;
+    /** The stored pictures: path -> bytes. */
+    public final Map<String, byte[]> files = new HashMap<>();
+    /** The text messages that the server has sent, as {phone, text}; they are printed too. */
+    public final List<String[]> outbox = new ArrayList<>();
+    private final Random random = new Random();
     /** token -> user_id */
     public final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, Function<JsonObject, JsonObject>> commands = new HashMap<>();
@@ -42,12 +50,19 @@ public class ApiServer {
         }
         commands.put("APP0001", this::login);
         commands.put("APP0003", this::userInfo);
+        commands.put("APP0002", this::signUp);
+        commands.put("APP0004", this::modifyPassword);
+        commands.put("APP0006", this::resetPassword);
+        commands.put("APP0007", this::identifyIdCard);
+        commands.put("APP0201", r -> ok(data.getAsJsonArray("employers")));
         commands.put("APP0008", this::messages);
         commands.put("APP0009", this::markRead);
         commands.put("APP0301", this::projects);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/update/", this::update);
+        server.createContext("/appupload", this::upload);
+        server.createContext("/filehealth/", this::file);
         server.start();
     }
 
@@ -98,6 +113,55 @@ public class ApiServer {
         }
     }
 
+    /**
+     * Stores each "file" part of a multipart upload as /filehealth/n_name and answers the paths.
+     */
+    private void upload(HttpExchange exchange) throws IOException {
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        JsonArray paths = new JsonArray();
+        if (type != null && type.contains("boundary=")) {
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+            for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+                int headersEnd = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part);
+                if (headersEnd < 0 || !name.find()) {
+                    continue;
+                }
+                synchronized (this) {
+                    String path = "/filehealth/" + (files.size() + 1) + "_" + name.group(1);
+                    files.put(path, part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+                    paths.add(path);
+                }
+            }
+        }
+        JsonObject answer = paths.size() == 0 ? error(1, "No file") : ok(paths);
+        send(exchange, 200, new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    /** A stored picture; its "_thumb" name serves the same picture. */
+    private void file(HttpExchange exchange) throws IOException {
+        byte[] bytes = files.get(exchange.getRequestURI().getPath().replace("_thumb.", "."));
+        if (bytes == null) {
+            send(exchange, 404, new byte[0], "text/plain");
+        } else {
+            send(exchange, 200, bytes, "image/jpeg");
+        }
+    }
+
+    /** The message stand-in: keeps the text and prints it as it would be sent. */
+    void sendMessage(String phone, String text) {
+        outbox.add(new String[]{phone, text});
+        System.out.println("SMS to " + phone + ": " + text);
+    }
+
+    String newPassword(JsonObject user) {
+        String password = String.format("%06d", random.nextInt(1000000));
+        user.addProperty("pwd", md5(password));
+        return password;
+    }
+
     static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
@@ -131,7 +195,7 @@ public class ApiServer {
         return answer;
     }
 
-    JsonObject userByPhone(String phone) {
+    public JsonObject userByPhone(String phone) {
         for (JsonElement user : data.getAsJsonArray("users")) {
             if (str(user.getAsJsonObject(), "phone").equals(phone)) {
                 return user.getAsJsonObject();
@@ -245,5 +309,76 @@ public class ApiServer {
             }
         }
         return error(1, "No such message");
+    }
+
+    JsonObject signUp(JsonObject request) {
+        if (str(request, "phone").length() != 8 || str(request, "user_name").isEmpty()) {
+            return error(1, "Mobile number and name are required");
+        }
+        if (userByPhone(str(request, "phone")) != null) {
+            return error(1, "This mobile number is already registered");
+        }
+        JsonObject user = new JsonObject();
+        int id = 100;
+        for (JsonElement u : data.getAsJsonArray("users")) {
+            id = Math.max(id, u.getAsJsonObject().get("user_id").getAsInt());
+        }
+        user.addProperty("user_id", id + 1);
+        for (String key : new String[]{"phone", "user_name", "id_type", "id_number", "face_pic", "org_id", "staff_id", "device_id", "device_info"}) {
+            user.addProperty(key, str(request, key));
+        }
+        user.addProperty("user_email", "");
+        user.addProperty("declare", 0);
+        data.getAsJsonArray("users").add(user);
+        sendMessage(str(user, "phone"), "Your password is " + newPassword(user));
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, id + 1);
+        JsonObject result = new JsonObject();
+        result.addProperty("uid", String.valueOf(id + 1));
+        result.addProperty("token", token);
+        return ok(result);
+    }
+
+    JsonObject resetPassword(JsonObject request) {
+        JsonObject user = userByPhone(str(request, "phone"));
+        if (user == null || !str(user, "id_type").equals(str(request, "id_type"))
+                || !str(user, "id_number").equalsIgnoreCase(str(request, "id_number"))) {
+            return error(1, "The mobile number and ID do not match");
+        }
+        sendMessage(str(user, "phone"), "Your new password is " + newPassword(user));
+        return ok(new JsonArray());
+    }
+
+    JsonObject modifyPassword(JsonObject request) {
+        JsonObject user = session(request);
+        if (user == null) {
+            return BAD_TOKEN;
+        }
+        if (!str(user, "pwd").equalsIgnoreCase(str(request, "oldpwd"))) {
+            return error(1, "The old password is wrong");
+        }
+        user.addProperty("pwd", str(request, "newpwd").toLowerCase());
+        return ok(new JsonArray());
+    }
+
+    /** The ID card whose picture name the uploaded picture carries, with its holder's employer. */
+    JsonObject identifyIdCard(JsonObject request) {
+        String pic = str(request, "pic");
+        if (files.containsKey(pic)) {
+            for (JsonElement card : data.getAsJsonArray("id_cards")) {
+                if (pic.endsWith(str(card.getAsJsonObject(), "picture"))) {
+                    JsonObject result = card.getAsJsonObject().deepCopy();
+                    result.remove("picture");
+                    JsonObject employer = employer(str(result, "org_id"));
+                    result.addProperty("org_sn", employer == null ? "" : str(employer, "org_sn"));
+                    result.addProperty("org_name", employer == null ? "" : str(employer, "org_name"));
+                    if (employer == null) {
+                        result.addProperty("org_id", "0");
+                    }
+                    return ok(result);
+                }
+            }
+        }
+        return error(1, "The ID card could not be recognised");
     }
 }

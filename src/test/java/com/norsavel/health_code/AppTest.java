@@ -7,12 +7,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.norsavel.health_code.utils.Preference;
 
@@ -60,6 +63,13 @@ public abstract class AppTest {
             Thread.sleep(25);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Taps row n of the list in the dialog shown last (the pickers of ID type, project, result...). */
+    protected static void pickInDialog(int row) {
+        RecyclerView list = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.lv_photo_selection);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rl_content).performClick();
     }
 
     /** The screens that the activity started, the next one of the class asked for, or null. */

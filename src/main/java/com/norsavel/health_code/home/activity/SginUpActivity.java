@@ -712,8 +712,7 @@ public class SginUpActivity extends BaseActivity implements View.OnClickListener
                             } else if (response instanceof DataSuccessBean) {
                                 DataSuccessBean dataSuccessBean = (DataSuccessBean) response;
                                 Logger.e("dataSuccessBean.toString()=", dataSuccessBean.toString());
-                                // This branch shows the failure toast but leaves the progress
-                                // dialog open.
+                                dismissProgressDialog();
                                 showToast(getString(R.string.picture_fail));
                             }
                         } catch (Exception e) {

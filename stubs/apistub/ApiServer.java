@@ -31,7 +31,7 @@ import java.util.function.Function;
 
 public class ApiServer {
     private final HttpServer server;
-    public final JsonObject data;
+    public JsonObject data;
     /** The stored pictures: path -> bytes. */
     public final Map<String, byte[]> files = new HashMap<>();
     /** The text messages that the server has sent, as {phone, text}; they are printed too. */
@@ -42,12 +42,7 @@ public class ApiServer {
     private final Map<String, Function<JsonObject, JsonObject>> commands = new HashMap<>();
 
     public ApiServer(int port) throws IOException {
-        data = JsonParser.parseReader(new InputStreamReader(
-                ApiServer.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        for (JsonElement user : data.getAsJsonArray("users")) {
-            JsonObject u = user.getAsJsonObject();
-            u.addProperty("pwd", md5(u.remove("password").getAsString()));
-        }
+        reset();
         commands.put("APP0001", this::login);
         commands.put("APP0003", this::userInfo);
         commands.put("APP0002", this::signUp);
@@ -55,7 +50,10 @@ public class ApiServer {
         commands.put("APP0006", this::resetPassword);
         commands.put("APP0007", this::identifyIdCard);
         commands.put("APP0201", r -> ok(data.getAsJsonArray("employers")));
+        commands.put("APP0005", this::editUser);
         commands.put("APP0008", this::messages);
+        commands.put("APP0101V2", this::questions);
+        commands.put("APP0102", this::declare);
         commands.put("APP0009", this::markRead);
         commands.put("APP0301", this::projects);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -64,6 +62,19 @@ public class ApiServer {
         server.createContext("/appupload", this::upload);
         server.createContext("/filehealth/", this::file);
         server.start();
+    }
+
+    /** Back to the state of the data file: its records, no sessions, no stored files or messages. */
+    public synchronized void reset() {
+        data = JsonParser.parseReader(new InputStreamReader(
+                ApiServer.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement user : data.getAsJsonArray("users")) {
+            JsonObject u = user.getAsJsonObject();
+            u.addProperty("pwd", md5(u.remove("password").getAsString()));
+        }
+        tokens.clear();
+        files.clear();
+        outbox.clear();
     }
 
     /** The scheme and host that the app's setting health_code.server takes. */
@@ -380,5 +391,63 @@ public class ApiServer {
             }
         }
         return error(1, "The ID card could not be recognised");
+    }
+
+    JsonObject editUser(JsonObject request) {
+        JsonObject user = session(request);
+        if (user == null) {
+            return BAD_TOKEN;
+        }
+        if (str(request, "phone").length() != 8) {
+            return error(1, "Please enter a valid mobile number");
+        }
+        JsonObject other = userByPhone(str(request, "phone"));
+        if (other != null && other != user) {
+            return error(1, "This mobile number is already registered");
+        }
+        for (String key : new String[]{"phone", "user_name", "user_email", "id_type", "id_number", "org_id", "staff_id"}) {
+            user.addProperty(key, str(request, key));
+        }
+        if (!str(request, "face_pic").equals("0")) {
+            user.addProperty("face_pic", str(request, "face_pic"));
+        }
+        return ok(new JsonArray());
+    }
+
+    /** The statement's questions, with the user's last answers. */
+    JsonObject questions(JsonObject request) {
+        JsonObject user = session(request);
+        if (user == null) {
+            return BAD_TOKEN;
+        }
+        JsonObject answers = user.has("answers") ? user.getAsJsonObject("answers") : new JsonObject();
+        JsonArray result = new JsonArray();
+        for (JsonElement question : data.getAsJsonArray("questions")) {
+            JsonObject q = question.getAsJsonObject().deepCopy();
+            q.addProperty("answer", str(answers, str(q, "question_id")));
+            result.add(q);
+        }
+        return ok(result);
+    }
+
+    /** Stores the answers; a yes/no question left unanswered is refused. The user has declared. */
+    JsonObject declare(JsonObject request) {
+        JsonObject user = session(request);
+        if (user == null) {
+            return BAD_TOKEN;
+        }
+        JsonObject answers = new JsonObject();
+        for (JsonElement answer : request.getAsJsonArray("declare_list")) {
+            answers.addProperty(str(answer.getAsJsonObject(), "question_id"), str(answer.getAsJsonObject(), "answer"));
+        }
+        for (JsonElement question : data.getAsJsonArray("questions")) {
+            JsonObject q = question.getAsJsonObject();
+            if (str(q, "question_type").equals("YN") && !str(answers, str(q, "question_id")).matches("YES|NO")) {
+                return error(1, "Please answer every question");
+            }
+        }
+        user.add("answers", answers);
+        user.addProperty("declare", 1);
+        return ok(new JsonArray());
     }
 }

@@ -41,10 +41,11 @@ public abstract class AppTest {
         api.stop();
     }
 
-    /** Each test has a new application: the preferences that the app keeps open are its old ones. */
+    /** Each test has a new application (the preferences that the app keeps open are its old ones) and a new server. */
     @Before
-    public void forgetOldPreferences() {
+    public void freshState() {
         Preference.sysParamSp = null;
+        api.reset();
     }
 
     protected static void grantPermissions() {

@@ -36,12 +36,9 @@ public class PersonalStatementAdapter extends BaseMultiItemQuickAdapter<QueryPer
                 TextView tv_yes = (TextView) helper.getView(R.id.tv_yes);
                 TextView tv_no = (TextView) helper.getView(R.id.tv_no);
                 // getAnswer() must not be null here; any value other than "YES" or "NO" leaves
-                // both choices unselected.
-                if (item.getAnswer().equals("YES")) {
-                    tv_yes.setSelected(true);
-                } else if (item.getAnswer().equals("NO")) {
-                    tv_no.setSelected(true);
-                }
+                // both choices unselected, also on a row recycled from another question.
+                tv_yes.setSelected(item.getAnswer().equals("YES"));
+                tv_no.setSelected(item.getAnswer().equals("NO"));
 
                 // The listeners capture this row's item, so a tap always updates the item
                 // currently bound to the holder, not one bound earlier.
@@ -68,9 +65,12 @@ public class PersonalStatementAdapter extends BaseMultiItemQuickAdapter<QueryPer
                 helper.setText(R.id.tv_text, item.getQuestion_desc());
 
                 EditText et_content = (EditText) helper.getView(R.id.et_content);
-                // A new watcher is added on every bind, so a recycled EditText can hold watchers
-                // for earlier items too, and typing updates all of them.
-                et_content.addTextChangedListener(new TextWatcher() {
+                // A recycled EditText drops the watcher of the item it showed before, so typing
+                // updates only the item bound now.
+                if (et_content.getTag() instanceof TextWatcher) {
+                    et_content.removeTextChangedListener((TextWatcher) et_content.getTag());
+                }
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -85,14 +85,14 @@ public class PersonalStatementAdapter extends BaseMultiItemQuickAdapter<QueryPer
                     public void afterTextChanged(Editable s) {
                         item.setAnswer(s.toString());
                     }
-                });
+                };
+                et_content.addTextChangedListener(watcher);
+                et_content.setTag(watcher);
 
                 Logger.e("item==" + item.getAnswer());
                 // setText fires the watcher just added, which writes the same text back into the
-                // item. An empty answer leaves the field's old text in place.
-                if (!item.getAnswer().isEmpty()) {
-                    et_content.setText(item.getAnswer());
-                }
+                // item.
+                et_content.setText(item.getAnswer());
 
                 break;
         }

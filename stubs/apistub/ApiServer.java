@@ -55,6 +55,10 @@ public class ApiServer {
         commands.put("APP0101V2", this::questions);
         commands.put("APP0102", this::declare);
         commands.put("APP0009", this::markRead);
+        commands.put("APP0103", this::submitTemperature);
+        commands.put("APP0104", this::temperatures);
+        commands.put("APP0105", this::track);
+        commands.put("APP0106", this::clockIn);
         commands.put("APP0301", this::projects);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -297,6 +301,22 @@ public class ApiServer {
         return ok(page(mine, request));
     }
 
+    static String now(String pattern) {
+        return new java.text.SimpleDateFormat(pattern, java.util.Locale.ENGLISH).format(new java.util.Date());
+    }
+
+    /** The user's rows of a list in data.json, newest first (the list is kept oldest first). */
+    JsonArray rowsOf(String list, JsonObject user) {
+        JsonArray rows = new JsonArray();
+        JsonArray all = data.getAsJsonArray(list);
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i).getAsJsonObject().get("user_id").getAsInt() == user.get("user_id").getAsInt()) {
+                rows.add(all.get(i));
+            }
+        }
+        return rows;
+    }
+
     static JsonArray page(JsonArray rows, JsonObject request) {
         int page = Math.max(1, Integer.parseInt(str(request, "page").isEmpty() ? "1" : str(request, "page")));
         int size = Integer.parseInt(str(request, "pagesize").isEmpty() ? "10" : str(request, "pagesize"));
@@ -449,5 +469,100 @@ public class ApiServer {
         user.add("answers", answers);
         user.addProperty("declare", 1);
         return ok(new JsonArray());
+    }
+
+    /** Today's temperature for a slot (times 1, 2, 3); a new one replaces the slot's last. */
+    JsonObject submitTemperature(JsonObject request) {
+        JsonObject user = session(request);
+        if (user == null) {
+            return BAD_TOKEN;
+        }
+        double temp;
+        try {
+            temp = Double.parseDouble(str(request, "temp"));
+        } catch (NumberFormatException e) {
+            return error(1, "Please enter the temperature");
+        }
+        if (temp < 33.1 || temp > 44.9 || !str(request, "times").matches("[123]")) {
+            return error(1, "The body temperature must be between 33.1 and 44.9");
+        }
+        JsonArray all = data.getAsJsonArray("temperatures");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject row = all.get(i).getAsJsonObject();
+            if (row.get("user_id").getAsInt() == user.get("user_id").getAsInt()
+                    && str(row, "record_time").startsWith(now("yyyy-MM-dd")) && str(row, "times").equals(str(request, "times"))) {
+                all.remove(i);
+            }
+        }
+        JsonObject row = new JsonObject();
+        row.add("user_id", user.get("user_id"));
+        for (String key : new String[]{"times", "temp", "spo2", "heart_rate", "pic"}) {
+            row.addProperty(key, str(request, key));
+        }
+        row.addProperty("record_time", now("yyyy-MM-dd HH:mm:ss"));
+        all.add(row);
+        return ok(new JsonArray());
+    }
+
+    /** today "1": today's slots; otherwise every temperature by page. */
+    JsonObject temperatures(JsonObject request) {
+        JsonObject user = session(request);
+        if (user == null) {
+            return BAD_TOKEN;
+        }
+        JsonArray rows = rowsOf("temperatures", user);
+        JsonObject answer;
+        if (str(request, "today").equals("1")) {
+            JsonArray today = new JsonArray();
+            for (JsonElement row : rows) {
+                if (str(row.getAsJsonObject(), "record_time").startsWith(now("yyyy-MM-dd"))) {
+                    today.add(row);
+                }
+            }
+            answer = ok(today);
+        } else {
+            answer = ok(page(rows, request));
+        }
+        answer.addProperty("date", now("yyyy-MM-dd"));
+        return answer;
+    }
+
+    /** A clock-in at a place, with the temperature taken there; it is a point of the track. */
+    JsonObject clockIn(JsonObject request) {
+        JsonObject user = session(request);
+        if (user == null) {
+            return BAD_TOKEN;
+        }
+        if (str(request, "location").isEmpty()) {
+            return error(1, "No location");
+        }
+        addTrackPoint(user, str(request, "location"), str(request, "temp"), str(request, "pic"), "2");
+        return ok(new JsonArray());
+    }
+
+    void addTrackPoint(JsonObject user, String location, String temp, String pic, String mode) {
+        JsonObject point = new JsonObject();
+        point.add("user_id", user.get("user_id"));
+        point.addProperty("location", location);
+        point.addProperty("temp", temp);
+        point.addProperty("pic", pic);
+        point.addProperty("mode", mode);
+        point.addProperty("record_time", now("yyyy-MM-dd HH:mm:ss"));
+        data.getAsJsonArray("track").add(point);
+    }
+
+    /** The user's track in a month (yyyy-MM), newest first, by page. */
+    JsonObject track(JsonObject request) {
+        JsonObject user = session(request);
+        if (user == null) {
+            return BAD_TOKEN;
+        }
+        JsonArray month = new JsonArray();
+        for (JsonElement point : rowsOf("track", user)) {
+            if (str(point.getAsJsonObject(), "record_time").startsWith(str(request, "month"))) {
+                month.add(point);
+            }
+        }
+        return ok(page(month, request));
     }
 }

@@ -20,12 +20,14 @@ import java.util.Locale;
 
 public class LocationClient {
     private final Context context;
+    private final Geocoder geocoder;
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
 
     public LocationClient(Context context) {
         this.context = context;
+        geocoder = new Geocoder(context, Locale.ENGLISH);
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
@@ -93,7 +95,7 @@ public class LocationClient {
         result.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(fix.getTime());
         if (option.needAddress || option.needPoiList) {
             try {
-                List<Address> addresses = new Geocoder(context, Locale.ENGLISH).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+                List<Address> addresses = geocoder.getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty()) {
                     Address address = addresses.get(0);
                     result.countryCode = text(address.getCountryCode());

@@ -487,7 +487,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 //体温精确到小数点后一位
-                if (actualTemperature > 44.9) {
+                if (actualTemperature >= 44.9) {
                     showToast(getResources().getString(R.string.body_temperature_range));
 
                 } else {
@@ -505,7 +505,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
             public void onClick(View v) {
 
                 //体温精确到小数点后一位
-                if (actualTemperature < 33.1) {
+                if (actualTemperature <= 33.1) {
                     showToast(getResources().getString(R.string.body_temperature_range));
                 } else {
                     actualTemperature = actualTemperature - 0.1;

@@ -189,14 +189,11 @@ public class HistoryTemperatureListActivity extends BaseActivity implements View
                                                 // empty or failed reply retries the same page next
                                                 // time.
                                                 temperatureListPage++;
+                                                // Load-more stays on, so scrolling to the end
+                                                // fetches the next page.
                                                 rvListAdapter.loadMoreComplete();
-                                                // Load-more is switched off after every non-empty
-                                                // page, so later pages are not fetched automatically
-                                                // by scrolling.
-                                                rvListAdapter.setEnableLoadMore(false);
                                             } else {
-                                                rvListAdapter.loadMoreComplete();
-                                                rvListAdapter.setEnableLoadMore(false);
+                                                rvListAdapter.loadMoreEnd();
                                             }
                                         }
                                     } else if (resultBean.getErrno() == 2) {

@@ -306,9 +306,8 @@ public class TemperatureDeclarationActivity extends BaseActivity implements View
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The check runs before the step, so a value of exactly 44.9 can still go up to
-                // 45.0. Only values above 44.9 are refused, despite the stated 33.1-44.9 range.
-                if (DefaultTemperature > 44.9) {
+                // The check runs before the step, so the value stays within 33.1-44.9.
+                if (DefaultTemperature >= 44.9) {
                     showToast(getResources().getString(R.string.body_temperature_range));//33.1-44.9
                     return;
                 } else {
@@ -324,9 +323,8 @@ public class TemperatureDeclarationActivity extends BaseActivity implements View
         reduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same edge on the low side: 33.1 is allowed to step down to 33.0 before further
-                // presses are refused.
-                if (DefaultTemperature < 33.1) {
+                // Same on the low side: 33.1 is the lowest value.
+                if (DefaultTemperature <= 33.1) {
                     showToast(getResources().getString(R.string.body_temperature_range));//33.1-44.9
                     return;
                 } else {

@@ -277,9 +277,8 @@ public class PersonalTrackActivity extends BaseActivity implements View.OnClickL
                                             if (resultBean.getResult().size() > 0) {
                                                 mDataList.addAll(resultBean.getResult());
                                                 rvListAdapter.notifyDataSetChanged();
-                                                // Unlike the temperature list, load-more stays on
-                                                // here, so scrolling keeps fetching until an empty
-                                                // page or errno 7 arrives.
+                                                // Load-more stays on, so scrolling keeps fetching
+                                                // until an empty page or errno 7 arrives.
                                                 trackListPage++;
                                                 rvListAdapter.loadMoreComplete();
                                             } else {

@@ -366,10 +366,9 @@ public class PassActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onClick(View view) {
 
-                // The upper bound is checked before stepping, so the highest value reachable is
-                // 45.0; the lower check gives a floor of 33.0. For example, 44.9 becomes 45.0, and
-                // the next tap only shows the range toast.
-                if (actualTemperature > 44.9) {
+                // The bounds are checked before stepping, so the value stays within 33.1-44.9;
+                // a tap past them only shows the range toast.
+                if (actualTemperature >= 44.9) {
                     showToast(getResources().getString(R.string.body_temperature_range));
                 } else {
                     actualTemperature = actualTemperature + 0.1;
@@ -382,7 +381,7 @@ public class PassActivity extends BaseActivity implements View.OnClickListener {
         iv_reduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (actualTemperature < 33.1) {
+                if (actualTemperature <= 33.1) {
                     showToast(getResources().getString(R.string.body_temperature_range));
                 } else {
                     actualTemperature = actualTemperature - 0.1;

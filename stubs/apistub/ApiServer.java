@@ -59,6 +59,10 @@ public class ApiServer {
         commands.put("APP0104", this::temperatures);
         commands.put("APP0105", this::track);
         commands.put("APP0106", this::clockIn);
+        commands.put("APP0107", this::gatePass);
+        commands.put("APP0108", this::healthCode);
+        commands.put("APP0110", this::submitSwabTest);
+        commands.put("APP0111", r -> session(r) == null ? BAD_TOKEN : ok(page(rowsOf("swabs", session(r)), r)));
         commands.put("APP0301", this::projects);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -564,5 +568,103 @@ public class ApiServer {
             }
         }
         return ok(page(month, request));
+    }
+
+    /**
+     * The stand-in's own rule: high (3) when the user's latest swab test is positive, medium (2)
+     * when the latest temperature taken is 37.5 or more, else low (1).
+     */
+    String healthStatus(JsonObject user) {
+        JsonArray swabs = rowsOf("swabs", user);
+        if (swabs.size() > 0 && str(swabs.get(0).getAsJsonObject(), "result").equals("1")) {
+            return "3";
+        }
+        String latest = "";
+        String temp = "";
+        for (String list : new String[]{"temperatures", "track"}) {
+            JsonArray rows = rowsOf(list, user);
+            if (rows.size() > 0 && str(rows.get(0).getAsJsonObject(), "record_time").compareTo(latest) > 0) {
+                latest = str(rows.get(0).getAsJsonObject(), "record_time");
+                temp = str(rows.get(0).getAsJsonObject(), "temp");
+            }
+        }
+        try {
+            return Double.parseDouble(temp) >= 37.5 ? "2" : "1";
+        } catch (NumberFormatException e) {
+            return "1";
+        }
+    }
+
+    JsonObject gate(String projectId, String gateId) {
+        for (JsonElement gate : data.getAsJsonArray("gates")) {
+            JsonObject g = gate.getAsJsonObject();
+            if (str(g, "gate_id").equals(gateId) && str(g, "project_id").equals(projectId)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** A pass through a site's gate (org_id is the site's project) with the temperature taken there. */
+    JsonObject gatePass(JsonObject request) {
+        JsonObject user = session(request);
+        if (user == null) {
+            return BAD_TOKEN;
+        }
+        JsonObject gate = gate(str(request, "org_id"), str(request, "gate_id"));
+        if (gate == null) {
+            return error(1, "No such gate");
+        }
+        addTrackPoint(user, str(gate, "gate_name"), str(request, "temp"), str(request, "pic"), "1");
+        JsonObject entry = new JsonObject();
+        entry.add("user_id", user.get("user_id"));
+        entry.addProperty("project_id", str(gate, "project_id"));
+        entry.addProperty("gate_id", str(gate, "gate_id"));
+        entry.addProperty("org_id", str(user, "org_id"));
+        entry.addProperty("direction", str(gate, "direction"));
+        entry.addProperty("temp", str(request, "temp"));
+        entry.addProperty("record_time", now("yyyy-MM-dd HH:mm:ss"));
+        data.getAsJsonArray("entries").add(entry);
+        JsonObject result = new JsonObject();
+        result.addProperty("user_name", str(user, "user_name"));
+        result.addProperty("phone", str(user, "phone"));
+        result.addProperty("id_number", str(user, "id_number"));
+        result.addProperty("location", str(gate, "gate_name"));
+        result.addProperty("record_time", str(entry, "record_time"));
+        result.addProperty("health_status", healthStatus(user));
+        return ok(result);
+    }
+
+    JsonObject healthCode(JsonObject request) {
+        JsonObject user = session(request);
+        if (user == null) {
+            return BAD_TOKEN;
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("user_name", str(user, "user_name"));
+        result.addProperty("phone", str(user, "phone"));
+        result.addProperty("id_number", str(user, "id_number"));
+        result.addProperty("sp_health_status", "9");
+        result.addProperty("health_status", healthStatus(user));
+        result.addProperty("date", now("yyyy-MM-dd"));
+        return ok(result);
+    }
+
+    JsonObject submitSwabTest(JsonObject request) {
+        JsonObject user = session(request);
+        if (user == null) {
+            return BAD_TOKEN;
+        }
+        if (!str(request, "date").matches("\\d{4}-\\d{2}-\\d{2}") || !str(request, "result").matches("[01]")) {
+            return error(1, "Please give the date and the result");
+        }
+        JsonObject swab = new JsonObject();
+        swab.add("user_id", user.get("user_id"));
+        for (String key : new String[]{"date", "type", "result", "pic"}) {
+            swab.addProperty(key, str(request, key));
+        }
+        swab.addProperty("record_time", now("yyyy-MM-dd HH:mm:ss"));
+        data.getAsJsonArray("swabs").add(swab);
+        return ok(new JsonArray());
     }
 }

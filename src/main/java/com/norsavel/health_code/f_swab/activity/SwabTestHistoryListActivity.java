@@ -59,7 +59,7 @@ public class SwabTestHistoryListActivity extends BaseActivity implements View.On
             protected void convert(BaseViewHolder helper, SwabTestHistoryListResultBean.ResultBean item) {
                 helper.setText(R.id.tv_date, DateFormatUtil.CNStr2ENStrNoTime(item.getDate()))
                         .setText(R.id.tv_type, item.getType())
-                        .setText(R.id.tv_result, getString(item.getResult().equals("1") ? R.string.positive : R.string.negative));
+                        .setText(R.id.tv_result, getString(item.getResult().equals("1") ? R.string.swab_test_positive : R.string.swab_test_negative));
             }
         };
         rvRecordList.setAdapter(rvListAdapter);

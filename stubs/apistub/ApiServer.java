@@ -64,6 +64,20 @@ public class ApiServer {
         commands.put("APP0110", this::submitSwabTest);
         commands.put("APP0111", r -> session(r) == null ? BAD_TOKEN : ok(page(rowsOf("swabs", session(r)), r)));
         commands.put("APP0301", this::projects);
+        commands.put("APP0302", r -> dashboard(r, this::devices));
+        commands.put("APP0310", r -> dashboard(r, this::onSiteCount));
+        commands.put("APP0311", r -> dashboard(r, p -> companies(p, entriesToday(p, str(r, "direction")))));
+        commands.put("APP0312", r -> dashboard(r, p -> companies(p, onSite(p))));
+        commands.put("APP0313", r -> dashboard(r, this::safeEntry));
+        commands.put("APP0314", r -> dashboard(r, p -> unmatched(p, r)));
+        commands.put("APP0315", r -> dashboard(r, p -> ok(page(persons(entriesToday(p, str(r, "direction")), str(r, "org_id")), r))));
+        commands.put("APP0316", r -> dashboard(r, p -> ok(page(persons(onSite(p), str(r, "org_id")), r))));
+        commands.put("APP0317", r -> dashboard(r, p -> gateCounts(p, str(r, "date"))));
+        commands.put("APP0318", r -> dashboard(r, p -> gateDetails(p, str(r, "gate_id"), str(r, "date"))));
+        commands.put("APP0319", r -> dashboard(r, p -> gatePersons(p, r)));
+        commands.put("APP0320", r -> dashboard(r, this::beds));
+        commands.put("APP0321", r -> dashboard(r, this::companyBeds));
+        commands.put("APP0322", r -> dashboard(r, p -> roomBeds(p, str(r, "org_id"))));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/update/", this::update);
@@ -79,6 +93,10 @@ public class ApiServer {
         for (JsonElement user : data.getAsJsonArray("users")) {
             JsonObject u = user.getAsJsonObject();
             u.addProperty("pwd", md5(u.remove("password").getAsString()));
+        }
+        for (JsonElement entry : data.getAsJsonArray("entries")) {
+            JsonObject e = entry.getAsJsonObject();
+            e.addProperty("record_time", str(e, "record_time").replace("TODAY", now("yyyy-MM-dd")));
         }
         tokens.clear();
         files.clear();
@@ -624,6 +642,12 @@ public class ApiServer {
         entry.addProperty("direction", str(gate, "direction"));
         entry.addProperty("temp", str(request, "temp"));
         entry.addProperty("record_time", now("yyyy-MM-dd HH:mm:ss"));
+        entry.addProperty("user_name", str(user, "user_name"));
+        entry.addProperty("id_number", str(user, "id_number"));
+        entry.addProperty("kind", "MC");
+        entry.addProperty("risk", healthStatus(user).equals("1") ? "1" : "2");
+        entry.addProperty("matched", true);
+        entry.addProperty("sp_health_status", "9");
         data.getAsJsonArray("entries").add(entry);
         JsonObject result = new JsonObject();
         result.addProperty("user_name", str(user, "user_name"));
@@ -666,5 +690,292 @@ public class ApiServer {
         swab.addProperty("record_time", now("yyyy-MM-dd HH:mm:ss"));
         data.getAsJsonArray("swabs").add(swab);
         return ok(new JsonArray());
+    }
+
+    /** The dashboard's commands answer for a project that the user manages; no project has no data. */
+    JsonObject dashboard(JsonObject request, Function<String, JsonObject> command) {
+        JsonObject user = session(request);
+        if (user == null) {
+            return BAD_TOKEN;
+        }
+        if (str(request, "project_id").isEmpty()) {
+            return command.apply("");
+        }
+        for (JsonElement project : data.getAsJsonArray("projects")) {
+            JsonObject p = project.getAsJsonObject();
+            if (str(p, "project_id").equals(str(request, "project_id")) && p.get("manager_id").getAsInt() == user.get("user_id").getAsInt()) {
+                return command.apply(str(p, "project_id"));
+            }
+        }
+        return error(1, "No such project");
+    }
+
+    List<JsonObject> entries(String projectId, String date) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement entry : data.getAsJsonArray("entries")) {
+            JsonObject e = entry.getAsJsonObject();
+            if (str(e, "project_id").equals(projectId) && str(e, "record_time").startsWith(date)) {
+                rows.add(e);
+            }
+        }
+        return rows;
+    }
+
+    /** Today's entries through gates of the direction (IN or OUT). */
+    List<JsonObject> entriesToday(String projectId, String direction) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject e : entries(projectId, now("yyyy-MM-dd"))) {
+            if (str(e, "direction").equals(direction)) {
+                rows.add(e);
+            }
+        }
+        return rows;
+    }
+
+    /** The last entry today of each person who is on site: that entry went in. */
+    List<JsonObject> onSite(String projectId) {
+        Map<String, JsonObject> last = new java.util.LinkedHashMap<>();
+        for (JsonObject e : entries(projectId, now("yyyy-MM-dd"))) {
+            last.put(str(e, "id_number"), e);
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject e : last.values()) {
+            if (str(e, "direction").equals("IN")) {
+                rows.add(e);
+            }
+        }
+        return rows;
+    }
+
+    JsonObject onSiteCount(String projectId) {
+        JsonObject result = new JsonObject();
+        result.addProperty("onsite_cnt", onSite(projectId).size());
+        return ok(result);
+    }
+
+    /** The persons of the entries, by company: org_id, org_name, user_cnt; total counts them all. */
+    JsonObject companies(String projectId, List<JsonObject> rows) {
+        Map<String, java.util.Set<String>> byCompany = new java.util.TreeMap<>();
+        for (JsonObject e : rows) {
+            if (!str(e, "org_id").isEmpty()) {
+                byCompany.computeIfAbsent(str(e, "org_id"), k -> new java.util.HashSet<>()).add(str(e, "id_number"));
+            }
+        }
+        JsonArray result = new JsonArray();
+        int total = 0;
+        for (Map.Entry<String, java.util.Set<String>> company : byCompany.entrySet()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("org_id", company.getKey());
+            row.addProperty("org_name", str(employer(company.getKey()), "org_name"));
+            row.addProperty("user_cnt", String.valueOf(company.getValue().size()));
+            result.add(row);
+            total += company.getValue().size();
+        }
+        JsonObject answer = ok(result);
+        answer.addProperty("total", String.valueOf(total));
+        return answer;
+    }
+
+    JsonArray persons(List<JsonObject> rows, String orgId) {
+        Map<String, JsonObject> persons = new java.util.LinkedHashMap<>();
+        for (JsonObject e : rows) {
+            if (orgId.isEmpty() || str(e, "org_id").equals(orgId)) {
+                JsonObject person = new JsonObject();
+                person.addProperty("user_name", str(e, "user_name"));
+                person.addProperty("id_number", str(e, "id_number"));
+                person.addProperty("record_time", str(e, "record_time"));
+                persons.put(str(e, "id_number"), person);
+            }
+        }
+        JsonArray result = new JsonArray();
+        persons.values().forEach(result::add);
+        return result;
+    }
+
+    JsonObject safeEntry(String projectId) {
+        JsonObject result = new JsonObject();
+        result.addProperty("total", String.valueOf(persons(entries(projectId, now("yyyy-MM-dd")), "").size()));
+        result.addProperty("right_now", String.valueOf(onSite(projectId).size()));
+        return ok(result);
+    }
+
+    String gateName(String gateId) {
+        for (JsonElement gate : data.getAsJsonArray("gates")) {
+            if (str(gate.getAsJsonObject(), "gate_id").equals(gateId)) {
+                return str(gate.getAsJsonObject(), "gate_name");
+            }
+        }
+        return "";
+    }
+
+    /** The entries of the date not matched with a contact-tracing record, by page, with the counts. */
+    JsonObject unmatched(String projectId, JsonObject request) {
+        List<JsonObject> rows = entries(projectId, str(request, "date"));
+        JsonArray unmatched = new JsonArray();
+        for (JsonObject e : rows) {
+            if (!e.get("matched").getAsBoolean()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id_number", str(e, "id_number"));
+                row.addProperty("sp_health_status", str(e, "sp_health_status"));
+                row.addProperty("record_time", str(e, "record_time"));
+                row.addProperty("location", gateName(str(e, "gate_id")));
+                unmatched.add(row);
+            }
+        }
+        JsonObject answer = ok(page(unmatched, request));
+        answer.addProperty("match_total", String.valueOf(rows.size() - unmatched.size()));
+        answer.addProperty("unmatch_total", String.valueOf(unmatched.size()));
+        answer.addProperty("total", String.valueOf(rows.size()));
+        return answer;
+    }
+
+    JsonObject gateCounts(String projectId, String date) {
+        JsonArray result = new JsonArray();
+        for (JsonElement gate : data.getAsJsonArray("gates")) {
+            JsonObject g = gate.getAsJsonObject();
+            if (str(g, "project_id").equals(projectId)) {
+                int count = 0;
+                for (JsonObject e : entries(projectId, date)) {
+                    count += str(e, "gate_id").equals(str(g, "gate_id")) ? 1 : 0;
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("gate_id", str(g, "gate_id"));
+                row.addProperty("gate_name", str(g, "gate_name"));
+                row.addProperty("total", String.valueOf(count));
+                result.add(row);
+            }
+        }
+        return ok(result);
+    }
+
+    List<JsonObject> gateEntries(String projectId, String gateId, String date) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject e : entries(projectId, date)) {
+            if (str(e, "gate_id").equals(gateId)) {
+                rows.add(e);
+            }
+        }
+        return rows;
+    }
+
+    /** A gate's entries of the date: by risk, by kind of person, and the subcontractors by company. */
+    JsonObject gateDetails(String projectId, String gateId, String date) {
+        Map<String, Integer> counts = new HashMap<>();
+        Map<String, Integer> subcons = new java.util.TreeMap<>();
+        for (JsonObject e : gateEntries(projectId, gateId, date)) {
+            counts.merge("risk" + str(e, "risk"), 1, Integer::sum);
+            counts.merge(str(e, "kind"), 1, Integer::sum);
+            if (str(e, "kind").equals("SC")) {
+                subcons.merge(str(e, "org_id"), 1, Integer::sum);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("low", String.valueOf(counts.getOrDefault("risk1", 0)));
+        result.addProperty("medium", String.valueOf(counts.getOrDefault("risk2", 0)));
+        result.addProperty("staff", String.valueOf(counts.getOrDefault("MC", 0)));
+        result.addProperty("subcon", String.valueOf(counts.getOrDefault("SC", 0)));
+        result.addProperty("guest", String.valueOf(counts.getOrDefault("GUEST", 0)));
+        JsonArray orgs = new JsonArray();
+        for (Map.Entry<String, Integer> org : subcons.entrySet()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("org_id", org.getKey());
+            row.addProperty("org_name", str(employer(org.getKey()), "org_name"));
+            row.addProperty("total", String.valueOf(org.getValue()));
+            orgs.add(row);
+        }
+        result.add("subcon_org", orgs);
+        return ok(result);
+    }
+
+    /** The persons of a kind (MC, SC of one company, GUEST) who passed the gate on the date. */
+    JsonObject gatePersons(String projectId, JsonObject request) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject e : gateEntries(projectId, str(request, "gate_id"), str(request, "date"))) {
+            if (str(e, "kind").equals(str(request, "type"))) {
+                rows.add(e);
+            }
+        }
+        return ok(page(persons(rows, str(request, "org_id")), request));
+    }
+
+    JsonObject devices(String projectId) {
+        JsonArray result = new JsonArray();
+        for (JsonElement device : data.getAsJsonArray("devices")) {
+            JsonObject d = device.getAsJsonObject();
+            if (str(d, "project_id").equals(projectId)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("gate_name", gateName(str(d, "gate_id")));
+                for (JsonElement gate : data.getAsJsonArray("gates")) {
+                    if (str(gate.getAsJsonObject(), "gate_id").equals(str(d, "gate_id"))) {
+                        row.addProperty("direction", str(gate.getAsJsonObject(), "direction"));
+                    }
+                }
+                row.addProperty("status", str(d, "status"));
+                result.add(row);
+            }
+        }
+        JsonObject answer = ok(result);
+        answer.addProperty("total", String.valueOf(result.size()));
+        return answer;
+    }
+
+    List<JsonObject> beds(String projectId, String orgId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement bed : data.getAsJsonArray("beds")) {
+            JsonObject b = bed.getAsJsonObject();
+            if (str(b, "project_id").equals(projectId) && (orgId == null || str(b, "org_id").equals(orgId))) {
+                rows.add(b);
+            }
+        }
+        return rows;
+    }
+
+    JsonObject beds(String projectId) {
+        List<JsonObject> all = beds(projectId, null);
+        int vacant = beds(projectId, "").size();
+        JsonObject result = new JsonObject();
+        result.addProperty("total", all.size());
+        result.addProperty("vacant_cnt", String.valueOf(vacant));
+        result.addProperty("occupied_cnt", String.valueOf(all.size() - vacant));
+        return ok(result);
+    }
+
+    /** The occupied beds by company; total is the number of occupied beds. */
+    JsonObject companyBeds(String projectId) {
+        Map<String, Integer> byCompany = new java.util.TreeMap<>();
+        for (JsonObject b : beds(projectId, null)) {
+            if (!str(b, "org_id").isEmpty()) {
+                byCompany.merge(str(b, "org_id"), 1, Integer::sum);
+            }
+        }
+        JsonArray list = new JsonArray();
+        int total = 0;
+        for (Map.Entry<String, Integer> company : byCompany.entrySet()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("org_id", Integer.parseInt(company.getKey()));
+            row.addProperty("org_name", str(employer(company.getKey()), "org_name"));
+            row.addProperty("user_cnt", String.valueOf(company.getValue()));
+            list.add(row);
+            total += company.getValue();
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("total", total);
+        result.add("list", list);
+        return ok(result);
+    }
+
+    /** The residents of a company's beds, with the days since they checked in. */
+    JsonObject roomBeds(String projectId, String orgId) {
+        JsonArray result = new JsonArray();
+        for (JsonObject b : beds(projectId, orgId)) {
+            JsonObject row = new JsonObject();
+            row.add("user_id", b.get("user_id"));
+            row.addProperty("user_name", str(b, "user_name"));
+            row.addProperty("checkin_date", str(b, "checkin_date"));
+            long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(str(b, "checkin_date")), java.time.LocalDate.now());
+            row.addProperty("stay_days", String.valueOf(days));
+            result.add(row);
+        }
+        return ok(result);
     }
 }

@@ -99,7 +99,7 @@ public class GateAndSwabTest extends AppTest {
         assertEquals("TAN AH KOW", text(pass, R.id.tv_name));
         assertEquals("Marina Tower Main Gate", text(pass, R.id.tv_activity_track));
         assertEquals(pass.getString(R.string.medium_risk), text(pass, R.id.tv_status));
-        JsonObject entry = api.data.getAsJsonArray("entries").get(0).getAsJsonObject();
+        JsonObject entry = api.data.getAsJsonArray("entries").get(api.data.getAsJsonArray("entries").size() - 1).getAsJsonObject();
         assertEquals("1", entry.get("gate_id").getAsString());
         assertEquals("37.5", entry.get("temp").getAsString());
     }

@@ -181,8 +181,8 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             // The fragments are added as total (type 3) then right-now (type 4), while Titles
             // lists right-now first and total second. The pager uses list order, so the first tab
             // carries the right-now title over the total fragment.
-            recordList.add(totalFragment);
             recordList.add(rightNowFragment);
+            recordList.add(totalFragment);
 
             adapter = new DashboardPagerAdapter(getSupportFragmentManager(), recordList, Titles);
             mVpContent.setAdapter(adapter);
@@ -238,6 +238,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
         //项目名
         mProjectLists = new ArrayList<>();
+        QueryProject();
     }
 
     @Override
@@ -532,24 +533,43 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         // addAll appends, so each call adds to the existing list; a second call would show the
         // projects twice in the picker.
         mProjectLists.addAll(resultBean.getResult());
+        // A project handed in by the home dashboard stays: its tabs have loaded it already.
+        for (QueryDashboardProjectListsResultBean.ResultBean project : mProjectLists) {
+            if (project.getProject_id().equals(projectId)) {
+                tv_project.setText(project.getProject_name());
+                return;
+            }
+        }
         projectId = mProjectLists.get(0).getProject_id();
-        // Only the first project is auto-selected and only the first fragment of each type is
-        // refreshed; the other tabs get data when a project is picked in showDialog. A non-null
-        // but empty result list throws IndexOutOfBoundsException here.
+        // Only the first project is auto-selected, and every tab is refreshed with it, as when a
+        // project is picked in showDialog. A non-null but empty result list throws
+        // IndexOutOfBoundsException here.
         tv_project.setText(mProjectLists.get(0).getProject_name());
 
         if (dashboard_type == 0) {
             //1.实时统计
-            onsiteFragment.freshData(projectId, "");
+            freshLoaded(onsiteFragment, "");
+            freshLoaded(inFragment, "");
+            freshLoaded(outFragment, "");
         } else if (dashboard_type == 1) {
             //2.累计统计
-            totalFragment.freshData(projectId, "");
+            freshLoaded(totalFragment, "");
+            freshLoaded(rightNowFragment, "");
         } else if (dashboard_type == 2) {
             //3.异常统计
-            unmatchedDashboardListFragment.freshData(projectId, startDateDay);
+            freshLoaded(unmatchedDashboardListFragment, startDateDay);
         } else if (dashboard_type == 3) {
             //4.设备统计
-            deviceListFragment.freshData(projectId, "");
+            freshLoaded(deviceListFragment, "");
+        }
+    }
+
+    /**
+     * Reloads a tab that has loaded already; a tab created later loads the static projectId itself.
+     */
+    private void freshLoaded(DashboardListFragment fragment, String date) {
+        if (fragment.getView() != null) {
+            fragment.freshData(projectId, date);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.norsavel.health_code.f_dashboard.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -64,9 +65,17 @@ public class DashboardHcsSubConListActivity extends BaseActivity implements View
 		rvListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
 			@Override
 			public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-				// The only case does nothing, so taps on item children have no effect.
+				// A subcontractor's row opens the persons of that company who passed the gate.
 				switch (view.getId()) {
-					case R.id.btn_details_back:
+					case R.id.ll_content:
+						Intent intent = new Intent(DashboardHcsSubConListActivity.this, DashboardHCSPersonListActivity.class);
+						intent.putExtra("projectId", projectId);
+						intent.putExtra("GateId", GateId);
+						intent.putExtra("date", date);
+						intent.putExtra("type", type);
+						intent.putExtra("total", mDataList.get(position).getTotal());
+						intent.putExtra("orgId", mDataList.get(position).getOrg_id());
+						startActivity(intent);
 						break;
 
 				}

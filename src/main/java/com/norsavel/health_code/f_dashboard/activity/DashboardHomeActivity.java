@@ -168,7 +168,7 @@ public class DashboardHomeActivity extends BaseActivity implements View.OnClickL
     public void showDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         View view = getLayoutInflater().inflate(R.layout.layout_document_type, null);
-        TextView tv_title = (TextView) view.findViewById(R.id.textView2);
+        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
         tv_title.setText(getResources().getString(R.string.swab_test_result_title));
         RecyclerView mRecyclerView = view.findViewById(R.id.lv_photo_selection);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -41,6 +41,14 @@ public class DashboardDeviceListResultBean {
         this.result = result;
     }
 
+    /**
+     * The devices, as TestKotlinActivity shows them.
+     */
+    @Override
+    public String toString() {
+        return "total=" + total + ", result=" + result;
+    }
+
     public static class ResultBean {
         private String gate_name;
         private String direction;
@@ -68,6 +76,11 @@ public class DashboardDeviceListResultBean {
 
         public void setStatus(String status) {
             this.status = status;
+        }
+
+        @Override
+        public String toString() {
+            return gate_name + " " + direction + " " + status;
         }
     }
 }

@@ -516,18 +516,16 @@ public class DashboardListFragment extends BaseFragment {
                                             Logger.e("total====" + mQueryUnmatchedListResultBean.getTotal());
                                             Logger.e("------------------------------");
 
-                                            // The percentage is only computed when both counts are
-                                            // non-empty and non-zero; otherwise it shows "0%". A
-                                            // zero unmatched count therefore also shows "0%", not
-                                            // 100%. equals runs before isEmpty, so a null
-                                            // match_total throws and lands in the catch below.
+                                            // The percentage is only computed when the matched count
+                                            // and the total are non-empty and non-zero; otherwise it
+                                            // shows "0%". A zero unmatched count shows 100%. equals
+                                            // runs before isEmpty, so a null match_total throws and
+                                            // lands in the catch below.
                                             if (!match_total.equals("0") && !TextUtils.isEmpty(match_total)
-                                                    && !unmatch_total.equals("0") && !TextUtils.isEmpty(unmatch_total)) {
+                                                    && !mQueryUnmatchedListResultBean.getTotal().equals("0") && !TextUtils.isEmpty(mQueryUnmatchedListResultBean.getTotal())) {
                                                 // Divides by the total field, not by the sum of the
                                                 // two counts. Example: match 45 and total 60 gives
-                                                // 0.75, shown as "75.00%". A total of "0" gives
-                                                // Infinity, and BigDecimal then throws into the
-                                                // catch.
+                                                // 0.75, shown as "75.00%".
                                                 float calcValues = Float.parseFloat(match_total) / Float.parseFloat(mQueryUnmatchedListResultBean.getTotal());
                                                 Logger.e("calcValues==" + calcValues);
                                                 //换算为百分比

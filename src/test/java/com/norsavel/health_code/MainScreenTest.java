@@ -129,7 +129,8 @@ public class MainScreenTest extends AppTest {
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_logo).performClick();
-        waitFor(() -> "1".equals(((QueryNotificationListResultBean.ResultBean) adapter.getData().get(0)).getRead_flag()));
+        waitFor(() -> !adapter.getData().isEmpty()
+                && "1".equals(((QueryNotificationListResultBean.ResultBean) adapter.getData().get(0)).getRead_flag()));
         assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_right_icon).getVisibility());
     }
 

@@ -222,16 +222,17 @@ public class TraceController {
                         animationListener.onTraceAnimationFinish();
                     return;
                 }
-                // Only progress values from 1 to 1000 are passed on to the listener. Zero and
-                // out-of-range values are dropped.
+                // Only progress values from 1 to 1000 are passed on to the listener, as a percent.
+                // Zero and out-of-range values are dropped.
                 if (message.arg1 > 0 && message.arg1 <= 1000 && animationListener != null)
-                    animationListener.onTraceAnimationUpdate(message.arg1 / 1000);
+                    animationListener.onTraceAnimationUpdate(message.arg1 / 10);
             } else if (message.what == 65303) {
                 if (animationListener != null) {
-                    // arg2 is passed as the first GeoPoint argument and arg1 as the second. The
-                    // point is converted back to a LatLng before the listener sees it.
-                    LatLng pt = CoordUtil.mc2ll(new GeoPoint(message.arg2,
-                            message.arg1));
+                    // arg2 is passed as the first GeoPoint argument and arg1 as the second, both
+                    // sent in hundredths. The point is converted back to a LatLng before the
+                    // listener sees it.
+                    LatLng pt = CoordUtil.mc2ll(new GeoPoint(message.arg2 / 100.0f,
+                            message.arg1 / 100.0f));
                     animationListener.onTraceUpdatePosition(pt);
                 }
             }

@@ -692,14 +692,11 @@ public class ApiServer {
         return ok(new JsonArray());
     }
 
-    /** The dashboard's commands answer for a project that the user manages; no project has no data. */
+    /** The dashboard's commands answer for a project that the user manages. */
     JsonObject dashboard(JsonObject request, Function<String, JsonObject> command) {
         JsonObject user = session(request);
         if (user == null) {
             return BAD_TOKEN;
-        }
-        if (str(request, "project_id").isEmpty()) {
-            return command.apply("");
         }
         for (JsonElement project : data.getAsJsonArray("projects")) {
             JsonObject p = project.getAsJsonObject();
@@ -808,9 +805,12 @@ public class ApiServer {
         return "";
     }
 
-    /** The entries of the date not matched with a contact-tracing record, by page, with the counts. */
+    /**
+     * The entries of the date (today when none is given) not matched with a contact-tracing
+     * record, by page, with the counts.
+     */
     JsonObject unmatched(String projectId, JsonObject request) {
-        List<JsonObject> rows = entries(projectId, str(request, "date"));
+        List<JsonObject> rows = entries(projectId, str(request, "date").isEmpty() ? now("yyyy-MM-dd") : str(request, "date"));
         JsonArray unmatched = new JsonArray();
         for (JsonObject e : rows) {
             if (!e.get("matched").getAsBoolean()) {

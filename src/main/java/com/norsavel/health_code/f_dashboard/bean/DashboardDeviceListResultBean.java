@@ -13,32 +13,16 @@ public class DashboardDeviceListResultBean {
         return errno;
     }
 
-    public void setErrno(int errno) {
-        this.errno = errno;
-    }
-
     public String getErrstr() {
         return errstr;
-    }
-
-    public void setErrstr(String errstr) {
-        this.errstr = errstr;
     }
 
     public String getTotal() {
         return total;
     }
 
-    public void setTotal(String total) {
-        this.total = total;
-    }
-
     public List<ResultBean> getResult() {
         return result;
-    }
-
-    public void setResult(List<ResultBean> result) {
-        this.result = result;
     }
 
     /**
@@ -58,24 +42,12 @@ public class DashboardDeviceListResultBean {
             return gate_name;
         }
 
-        public void setGate_name(String gate_name) {
-            this.gate_name = gate_name;
-        }
-
         public String getDirection() {
             return direction;
         }
 
-        public void setDirection(String direction) {
-            this.direction = direction;
-        }
-
         public String getStatus() {
             return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
         }
 
         @Override

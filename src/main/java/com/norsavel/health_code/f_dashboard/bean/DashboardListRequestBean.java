@@ -59,16 +59,8 @@ public class DashboardListRequestBean {
         this.date = date;
     }
 
-    public String getPage() {
-        return page;
-    }
-
     public void setPage(String page) {
         this.page = page;
-    }
-
-    public String getPagesize() {
-        return pagesize;
     }
 
     public void setPagesize(String pagesize) {

@@ -10,24 +10,12 @@ public class QueryDashboardCurrentPerCountListsRsultBean {
         return errno;
     }
 
-    public void setErrno(int errno) {
-        this.errno = errno;
-    }
-
     public String getErrstr() {
         return errstr;
     }
 
-    public void setErrstr(String errstr) {
-        this.errstr = errstr;
-    }
-
     public ResultBean getResult() {
         return result;
-    }
-
-    public void setResult(ResultBean result) {
-        this.result = result;
     }
 
     public static class ResultBean {
@@ -35,10 +23,6 @@ public class QueryDashboardCurrentPerCountListsRsultBean {
 
         public String getOnsite_cnt() {
             return onsite_cnt;
-        }
-
-        public void setOnsite_cnt(String onsite_cnt) {
-            this.onsite_cnt = onsite_cnt;
         }
     }
 }

@@ -12,72 +12,36 @@ public class QueryDashboardHCSPersonListRequestBean {
     private String page;
     private String pagesize;
 
-    public String getUid() {
-        return uid;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
-    }
-
-    public String getToken() {
-        return token;
     }
 
     public void setToken(String token) {
         this.token = token;
     }
 
-    public String getProject_id() {
-        return project_id;
-    }
-
     public void setProject_id(String project_id) {
         this.project_id = project_id;
-    }
-
-    public String getGate_id() {
-        return gate_id;
     }
 
     public void setGate_id(String gate_id) {
         this.gate_id = gate_id;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
-    }
-
-    public String getOrg_id() {
-        return org_id;
     }
 
     public void setOrg_id(String org_id) {
         this.org_id = org_id;
     }
 
-    public String getDate() {
-        return date;
-    }
-
     public void setDate(String date) {
         this.date = date;
     }
 
-    public String getPage() {
-        return page;
-    }
-
     public void setPage(String page) {
         this.page = page;
-    }
-
-    public String getPagesize() {
-        return pagesize;
     }
 
     public void setPagesize(String pagesize) {

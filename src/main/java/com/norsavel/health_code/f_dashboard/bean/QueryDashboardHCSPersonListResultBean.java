@@ -12,24 +12,12 @@ public class QueryDashboardHCSPersonListResultBean {
         return errno;
     }
 
-    public void setErrno(int errno) {
-        this.errno = errno;
-    }
-
     public String getErrstr() {
         return errstr;
     }
 
-    public void setErrstr(String errstr) {
-        this.errstr = errstr;
-    }
-
     public List<ResultBean> getResult() {
         return result;
-    }
-
-    public void setResult(List<ResultBean> result) {
-        this.result = result;
     }
 
     public static class ResultBean {
@@ -41,24 +29,12 @@ public class QueryDashboardHCSPersonListResultBean {
             return user_name;
         }
 
-        public void setUser_name(String user_name) {
-            this.user_name = user_name;
-        }
-
         public String getId_number() {
             return id_number;
         }
 
-        public void setId_number(String id_number) {
-            this.id_number = id_number;
-        }
-
         public String getRecord_time() {
             return record_time;
-        }
-
-        public void setRecord_time(String record_time) {
-            this.record_time = record_time;
         }
     }
 }

@@ -7,32 +7,16 @@ public class QueryProjectPersonCountListRequestBean {
     private String project_id;
     private String date;
 
-    public String getUid() {
-        return uid;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
-    }
-
-    public String getToken() {
-        return token;
     }
 
     public void setToken(String token) {
         this.token = token;
     }
 
-    public String getProject_id() {
-        return project_id;
-    }
-
     public void setProject_id(String project_id) {
         this.project_id = project_id;
-    }
-
-    public String getDate() {
-        return date;
     }
 
     public void setDate(String date) {

@@ -8,40 +8,20 @@ public class QueryProjectSpecifiedDoorPersonCountListRequestBean {
     private String gate_id;
     private String date;
 
-    public String getUid() {
-        return uid;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
-    }
-
-    public String getToken() {
-        return token;
     }
 
     public void setToken(String token) {
         this.token = token;
     }
 
-    public String getProject_id() {
-        return project_id;
-    }
-
     public void setProject_id(String project_id) {
         this.project_id = project_id;
     }
 
-    public String getGate_id() {
-        return gate_id;
-    }
-
     public void setGate_id(String gate_id) {
         this.gate_id = gate_id;
-    }
-
-    public String getDate() {
-        return date;
     }
 
     public void setDate(String date) {

@@ -13,24 +13,12 @@ public class QueryProjectSpecifiedDoorPersonCountListResulBean {
         return errno;
     }
 
-    public void setErrno(int errno) {
-        this.errno = errno;
-    }
-
     public String getErrstr() {
         return errstr;
     }
 
-    public void setErrstr(String errstr) {
-        this.errstr = errstr;
-    }
-
     public ResultBean getResult() {
         return result;
-    }
-
-    public void setResult(ResultBean result) {
-        this.result = result;
     }
 
     public static class ResultBean {
@@ -45,48 +33,24 @@ public class QueryProjectSpecifiedDoorPersonCountListResulBean {
             return low;
         }
 
-        public void setLow(String low) {
-            this.low = low;
-        }
-
         public String getMedium() {
             return medium;
-        }
-
-        public void setMedium(String medium) {
-            this.medium = medium;
         }
 
         public String getStaff() {
             return staff;
         }
 
-        public void setStaff(String staff) {
-            this.staff = staff;
-        }
-
         public String getSubcon() {
             return subcon;
-        }
-
-        public void setSubcon(String subcon) {
-            this.subcon = subcon;
         }
 
         public String getGuest() {
             return guest;
         }
 
-        public void setGuest(String guest) {
-            this.guest = guest;
-        }
-
         public List<SubconOrgBean> getSubcon_org() {
             return subcon_org;
-        }
-
-        public void setSubcon_org(List<SubconOrgBean> subcon_org) {
-            this.subcon_org = subcon_org;
         }
 
         public static class SubconOrgBean implements Serializable {
@@ -98,24 +62,12 @@ public class QueryProjectSpecifiedDoorPersonCountListResulBean {
                 return org_id;
             }
 
-            public void setOrg_id(String org_id) {
-                this.org_id = org_id;
-            }
-
             public String getOrg_name() {
                 return org_name;
             }
 
-            public void setOrg_name(String org_name) {
-                this.org_name = org_name;
-            }
-
             public String getTotal() {
                 return total;
-            }
-
-            public void setTotal(String total) {
-                this.total = total;
             }
         }
     }

@@ -10,24 +10,12 @@ public class QuerySafeEntryListResultBean {
         return errno;
     }
 
-    public void setErrno(int errno) {
-        this.errno = errno;
-    }
-
     public String getErrstr() {
         return errstr;
     }
 
-    public void setErrstr(String errstr) {
-        this.errstr = errstr;
-    }
-
     public ResultBean getResult() {
         return result;
-    }
-
-    public void setResult(ResultBean result) {
-        this.result = result;
     }
 
     public static class ResultBean {
@@ -38,16 +26,8 @@ public class QuerySafeEntryListResultBean {
             return total;
         }
 
-        public void setTotal(String total) {
-            this.total = total;
-        }
-
         public String getRight_now() {
             return right_now;
-        }
-
-        public void setRight_now(String right_now) {
-            this.right_now = right_now;
         }
     }
 }

@@ -179,8 +179,12 @@ public class DashboardListFragment extends BaseFragment {
      */
     public void initData() {
         msg = getString(R.string.processing);
-        // Must run before any query because every request body carries projectId.
+        // Must run before any query because every request body carries projectId. Without one
+        // the tab waits: DashboardActivity loads it with the first project of the list.
         projectId= DashboardActivity.projectId;
+        if (projectId == null) {
+            return;
+        }
         if (hcs_type == 0) {
             //场内人员信息 
             QueryHCSOnSiteList();

@@ -10,24 +10,12 @@ public class GetHealthCodeResultBean {
         return errno;
     }
 
-    public void setErrno(int errno) {
-        this.errno = errno;
-    }
-
     public String getErrstr() {
         return errstr;
     }
 
-    public void setErrstr(String errstr) {
-        this.errstr = errstr;
-    }
-
     public ResultBean getResult() {
         return result;
-    }
-
-    public void setResult(ResultBean result) {
-        this.result = result;
     }
 
     public static class ResultBean {
@@ -42,48 +30,24 @@ public class GetHealthCodeResultBean {
             return user_name;
         }
 
-        public void setUser_name(String user_name) {
-            this.user_name = user_name;
-        }
-
         public String getPhone() {
             return phone;
-        }
-
-        public void setPhone(String phone) {
-            this.phone = phone;
         }
 
         public String getId_number() {
             return id_number;
         }
 
-        public void setId_number(String id_number) {
-            this.id_number = id_number;
-        }
-
         public String getHealth_status() {
             return health_status;
-        }
-
-        public void setHealth_status(String health_status) {
-            this.health_status = health_status;
         }
 
         public String getSp_health_status() {
             return sp_health_status;
         }
 
-        public void setSp_health_status(String sp_health_status) {
-            this.sp_health_status = sp_health_status;
-        }
-
         public String getDate() {
             return date;
-        }
-
-        public void setDate(String date) {
-            this.date = date;
         }
     }
 }

@@ -14,10 +14,6 @@ public class BDLocationBean {
         this.latitude = latitude;
     }
 
-    public String getLontitude() {
-        return lontitude;
-    }
-
     public void setLontitude(String lontitude) {
         this.lontitude = lontitude;
     }

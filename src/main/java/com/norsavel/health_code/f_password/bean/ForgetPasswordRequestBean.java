@@ -8,40 +8,20 @@ public class ForgetPasswordRequestBean {
     private String device_id;
     private String device_info;
 
-    public String getPhone() {
-        return phone;
-    }
-
     public void setPhone(String phone) {
         this.phone = phone;
-    }
-
-    public String getId_type() {
-        return id_type;
     }
 
     public void setId_type(String id_type) {
         this.id_type = id_type;
     }
 
-    public String getId_number() {
-        return id_number;
-    }
-
     public void setId_number(String id_number) {
         this.id_number = id_number;
     }
 
-    public String getDevice_id() {
-        return device_id;
-    }
-
     public void setDevice_id(String device_id) {
         this.device_id = device_id;
-    }
-
-    public String getDevice_info() {
-        return device_info;
     }
 
     public void setDevice_info(String device_info) {

@@ -15,96 +15,48 @@ public class InformationEditingRequestBean {
     private String device_id;
     private String device_info;
 
-    public String getUid() {
-        return uid;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
-    }
-
-    public String getToken() {
-        return token;
     }
 
     public void setToken(String token) {
         this.token = token;
     }
 
-    public String getPhone() {
-        return phone;
-    }
-
     public void setPhone(String phone) {
         this.phone = phone;
-    }
-
-    public String getId_type() {
-        return id_type;
     }
 
     public void setId_type(String id_type) {
         this.id_type = id_type;
     }
 
-    public String getId_number() {
-        return id_number;
-    }
-
     public void setId_number(String id_number) {
         this.id_number = id_number;
-    }
-
-    public String getUser_name() {
-        return user_name;
     }
 
     public void setUser_name(String user_name) {
         this.user_name = user_name;
     }
 
-    public String getUser_email() {
-        return user_email;
-    }
-
     public void setUser_email(String user_email) {
         this.user_email = user_email;
-    }
-
-    public String getOrg_id() {
-        return org_id;
     }
 
     public void setOrg_id(String org_id) {
         this.org_id = org_id;
     }
 
-    public String getStaff_id() {
-        return staff_id;
-    }
-
     public void setStaff_id(String staff_id) {
         this.staff_id = staff_id;
-    }
-
-    public String getFace_pic() {
-        return face_pic;
     }
 
     public void setFace_pic(String face_pic) {
         this.face_pic = face_pic;
     }
 
-    public String getDevice_id() {
-        return device_id;
-    }
-
     public void setDevice_id(String device_id) {
         this.device_id = device_id;
-    }
-
-    public String getDevice_info() {
-        return device_info;
     }
 
     public void setDevice_info(String device_info) {

@@ -8,24 +8,12 @@ public class SubmitPersonalStatementDataRequestBean {
     private String token;
     private List<StatementListBean> declare_list;
 
-    public String getUid() {
-        return uid;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
     }
 
-    public String getToken() {
-        return token;
-    }
-
     public void setToken(String token) {
         this.token = token;
-    }
-
-    public List<StatementListBean> getDeclare_list() {
-        return declare_list;
     }
 
     public void setDeclare_list(List<StatementListBean> declare_list) {

@@ -9,15 +9,7 @@ public class SubmitPersonalStatementDataResultBean {
         return errno;
     }
 
-    public void setErrno(int errno) {
-        this.errno = errno;
-    }
-
     public String getErrstr() {
         return errstr;
-    }
-
-    public void setErrstr(String errstr) {
-        this.errstr = errstr;
     }
 }

@@ -10,56 +10,28 @@ public class SubmitTemperatureRequestBean {
     private String heart_rate;
     private String pic;
 
-    public String getUid() {
-        return uid;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
-    }
-
-    public String getToken() {
-        return token;
     }
 
     public void setToken(String token) {
         this.token = token;
     }
 
-    public String getTimes() {
-        return times;
-    }
-
     public void setTimes(String times) {
         this.times = times;
-    }
-
-    public String getTemp() {
-        return temp;
     }
 
     public void setTemp(String temp) {
         this.temp = temp;
     }
 
-    public String getSpo2() {
-        return spo2;
-    }
-
     public void setSpo2(String spo2) {
         this.spo2 = spo2;
     }
 
-    public String getHeart_rate() {
-        return heart_rate;
-    }
-
     public void setHeart_rate(String heart_rate) {
         this.heart_rate = heart_rate;
-    }
-
-    public String getPic() {
-        return pic;
     }
 
     public void setPic(String pic) {

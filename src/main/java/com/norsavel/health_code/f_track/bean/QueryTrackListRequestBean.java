@@ -8,40 +8,20 @@ public class QueryTrackListRequestBean {
     private String page;
     private String pagesize;
 
-    public String getUid() {
-        return uid;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
-    }
-
-    public String getToken() {
-        return token;
     }
 
     public void setToken(String token) {
         this.token = token;
     }
 
-    public String getMonth() {
-        return month;
-    }
-
     public void setMonth(String month) {
         this.month = month;
     }
 
-    public String getPage() {
-        return page;
-    }
-
     public void setPage(String page) {
         this.page = page;
-    }
-
-    public String getPagesize() {
-        return pagesize;
     }
 
     public void setPagesize(String pagesize) {

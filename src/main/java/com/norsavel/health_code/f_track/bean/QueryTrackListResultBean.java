@@ -12,24 +12,12 @@ public class QueryTrackListResultBean {
         return errno;
     }
 
-    public void setErrno(int errno) {
-        this.errno = errno;
-    }
-
     public String getErrstr() {
         return errstr;
     }
 
-    public void setErrstr(String errstr) {
-        this.errstr = errstr;
-    }
-
     public List<ResultBean> getResult() {
         return result;
-    }
-
-    public void setResult(List<ResultBean> result) {
-        this.result = result;
     }
 
     public static class ResultBean {
@@ -43,40 +31,20 @@ public class QueryTrackListResultBean {
             return location;
         }
 
-        public void setLocation(String location) {
-            this.location = location;
-        }
-
         public String getTemp() {
             return temp;
-        }
-
-        public void setTemp(String temp) {
-            this.temp = temp;
         }
 
         public String getPic() {
             return pic;
         }
 
-        public void setPic(String pic) {
-            this.pic = pic;
-        }
-
         public String getMode() {
             return mode;
         }
 
-        public void setMode(String mode) {
-            this.mode = mode;
-        }
-
         public String getRecord_time() {
             return record_time;
-        }
-
-        public void setRecord_time(String record_time) {
-            this.record_time = record_time;
         }
     }
 }

@@ -42,10 +42,6 @@ public class LoginBean implements Serializable {
         this.token = token;
     }
 
-    public String getId_card() {
-        return id_card;
-    }
-
     public void setId_card(String id_card) {
         this.id_card = id_card;
     }

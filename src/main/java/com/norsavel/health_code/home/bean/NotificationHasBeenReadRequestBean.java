@@ -6,24 +6,12 @@ public class NotificationHasBeenReadRequestBean {
     private String token;
     private String msg_id;
 
-    public String getUid() {
-        return uid;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
     }
 
-    public String getToken() {
-        return token;
-    }
-
     public void setToken(String token) {
         this.token = token;
-    }
-
-    public String getMsg_id() {
-        return msg_id;
     }
 
     public void setMsg_id(String msg_id) {

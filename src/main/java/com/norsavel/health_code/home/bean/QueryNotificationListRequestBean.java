@@ -7,32 +7,16 @@ public class QueryNotificationListRequestBean {
     private String page;
     private String pagesize;
 
-    public String getUid() {
-        return uid;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
-    }
-
-    public String getToken() {
-        return token;
     }
 
     public void setToken(String token) {
         this.token = token;
     }
 
-    public String getPage() {
-        return page;
-    }
-
     public void setPage(String page) {
         this.page = page;
-    }
-
-    public String getPagesize() {
-        return pagesize;
     }
 
     public void setPagesize(String pagesize) {

@@ -12,24 +12,12 @@ public class QueryNotificationListResultBean {
         return errno;
     }
 
-    public void setErrno(int errno) {
-        this.errno = errno;
-    }
-
     public String getErrstr() {
         return errstr;
     }
 
-    public void setErrstr(String errstr) {
-        this.errstr = errstr;
-    }
-
     public List<ResultBean> getResult() {
         return result;
-    }
-
-    public void setResult(List<ResultBean> result) {
-        this.result = result;
     }
 
     public static class ResultBean {
@@ -42,32 +30,16 @@ public class QueryNotificationListResultBean {
             return msg_id;
         }
 
-        public void setMsg_id(String msg_id) {
-            this.msg_id = msg_id;
-        }
-
         public String getMessage() {
             return message;
-        }
-
-        public void setMessage(String message) {
-            this.message = message;
         }
 
         public String getRecord_time() {
             return record_time;
         }
 
-        public void setRecord_time(String record_time) {
-            this.record_time = record_time;
-        }
-
         public String getRead_flag() {
             return read_flag;
-        }
-
-        public void setRead_flag(String read_flag) {
-            this.read_flag = read_flag;
         }
     }
 }

@@ -5,16 +5,8 @@ public class QueryUserInfoRequestBean {
     private String uid;
     private String token;
 
-    public String getUid() {
-        return uid;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
-    }
-
-    public String getToken() {
-        return token;
     }
 
     public void setToken(String token) {

@@ -33,7 +33,7 @@ public class XMLParseHandler extends DefaultHandler {
                 bean.setForce(value);
                 break;
             case "updateUrl":
-                bean.setUpdateUrl(Config.serverUrl(value));
+                bean.setUpdateUrl(value);
                 break;
         }
     }

@@ -120,6 +120,10 @@ public class ApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         String query = exchange.getRequestURI().getQuery();
         String cmd = query != null && query.startsWith("cmd=") ? query.substring(4) : "";
+        if (exchange.getRequestMethod().equals("GET")) {
+            page(exchange);
+            return;
+        }
         JsonObject answer;
         Function<JsonObject, JsonObject> command = commands.get(cmd);
         if (command == null) {
@@ -175,6 +179,26 @@ public class ApiServer {
         }
         JsonObject answer = paths.size() == 0 ? error(1, "No file") : ok(paths);
         send(exchange, 200, new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    /**
+     * The web pages that the app shows: the privacy policy, the shop (its login() shows who is
+     * logged in) and a room's page.
+     */
+    private void page(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String body;
+        if (path.endsWith("privacy_policy.html")) {
+            body = "<h1>Privacy Policy</h1><p>Your health declarations are kept for your employer's sites only.</p>";
+        } else if (path.startsWith("/hcscart")) {
+            body = "<h1>Shop</h1><p id=\"user\"></p><script>function login(s){document.getElementById('user').textContent=s;}</script>";
+        } else if (String.valueOf(exchange.getRequestURI().getQuery()).contains("dorm-room")) {
+            body = "<h1>Room</h1><p>" + exchange.getRequestURI().getQuery().replace("<", "&lt;") + "</p>";
+        } else {
+            send(exchange, 404, new byte[0], "text/plain");
+            return;
+        }
+        send(exchange, 200, ("<html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 
     /** A stored picture; its "_thumb" name serves the same picture. */

@@ -118,7 +118,10 @@ public class Utils {
      * The server keeps a small copy of each uploaded picture beside it, named with "_thumb".
      */
     public static String OriginalUrlToThumbUrl(String path) {
-        int dot = path == null ? -1 : path.lastIndexOf('.');
-        return dot <= path.lastIndexOf('/') ? path : path.substring(0, dot) + "_thumb" + path.substring(dot);
+        if (path == null || path.lastIndexOf('.') <= path.lastIndexOf('/')) {
+            return path;
+        }
+        int dot = path.lastIndexOf('.');
+        return path.substring(0, dot) + "_thumb" + path.substring(dot);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.norsavel.health_code.home.activity.LoginActivity;
 import com.norsavel.health_code.home.activity.MainActivity;
@@ -33,6 +34,12 @@ public class LoginTest extends AppTest {
         ((EditText) login.findViewById(R.id.et_name)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pswd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
+    }
+
+    @Test
+    public void startShowsTheLoginScreenWithItsVersion() {
+        assertEquals("V1.0.46", ((TextView) login.findViewById(R.id.version_code)).getText().toString());
+        assertEquals("V1.0.46", ((TextView) login.findViewById(R.id.tv_cms_version_code)).getText().toString());
     }
 
     @Test

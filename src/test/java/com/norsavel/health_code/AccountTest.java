@@ -25,9 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 public class AccountTest extends AppTest {
     private LoginActivity login;
@@ -108,14 +105,7 @@ public class AccountTest extends AppTest {
     public void idPhotoFillsTheForm() throws Exception {
         SginUpActivity signUp = openSignUp();
         signUp.findViewById(R.id.iv_upload_photos).performClick();
-        Intent pick = shadowOf(signUp).getNextStartedActivityForResult().intent;
-        File picture = new File(signUp.getCacheDir(), "idcard_ong.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
-        }
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(picture.getPath());
-        shadowOf(signUp).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        answerAlbum(signUp, "idcard_ong.jpg", PICTURE);
         waitFor(() -> text(signUp, R.id.et_id_card).equals("S8888888D"));
         assertEquals("ONG BEE HUAT", text(signUp, R.id.et_name));
         assertEquals(signUp.getString(R.string.doucment_type1), text(signUp, R.id.tv_card_type));

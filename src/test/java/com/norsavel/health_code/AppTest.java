@@ -6,6 +6,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.norsavel.health_code.utils.Preference;
+import com.norsavel.health_code.utils.calendarselection.MonthDateView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
@@ -75,6 +83,32 @@ public abstract class AppTest {
         RecyclerView list = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.lv_photo_selection);
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rl_content).performClick();
+    }
+
+    /** Answers the screen's album request with a picture of these bytes, saved under the name. */
+    protected static void answerAlbum(Activity screen, String name, byte[] picture) throws IOException {
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File file = new File(screen.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(picture);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(file.getPath());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+    }
+
+    /** A small JPEG-headed file: the stand-ins keep it as it is (it is under Luban's 40 KB). */
+    protected static final byte[] PICTURE = {(byte) 0xff, (byte) 0xd8, 7, 7, 7};
+
+    /** Taps a day of the month shown in a calendar dialog. */
+    protected static void tapDay(MonthDateView calendar, int day) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Calendar first = Calendar.getInstance();
+        first.set(calendar.getmSelYear(), calendar.getmSelMonth(), 1);
+        int index = first.get(Calendar.DAY_OF_WEEK) - 1 + day - 1;
+        float cell = calendar.getWidth() / 7f;
+        long now = SystemClock.uptimeMillis();
+        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, (index % 7 + 0.5f) * cell, (index / 7 + 0.5f) * cell, 0));
     }
 
     /** The screens that the activity started, the next one of the class asked for, or null. */

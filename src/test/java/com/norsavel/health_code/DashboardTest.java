@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +25,6 @@ import com.norsavel.health_code.f_dashboard.activity.DashboardHeadcountPersonLis
 import com.norsavel.health_code.f_dashboard.activity.DashboardHomeActivity;
 import com.norsavel.health_code.f_swab.activity.TestKotlinActivity;
 import com.norsavel.health_code.home.activity.MainActivity;
-import com.norsavel.health_code.utils.calendarselection.MonthDateView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -149,14 +146,7 @@ public class DashboardTest extends AppTest {
         for (int i = 0; i < Math.abs(monthsBack); i++) {
             dialog.findViewById(monthsBack > 0 ? R.id.iv_left : R.id.iv_right).performClick();
         }
-        MonthDateView calendar = dialog.findViewById(R.id.monthDateView);
-        idle();
-        Calendar first = Calendar.getInstance();
-        first.set(calendar.getmSelYear(), calendar.getmSelMonth(), 1);
-        int index = first.get(Calendar.DAY_OF_WEEK) - 1 + day - 1;
-        float cell = calendar.getWidth() / 7f;
-        long now = SystemClock.uptimeMillis();
-        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, (index % 7 + 0.5f) * cell, (index / 7 + 0.5f) * cell, 0));
+        tapDay(dialog.findViewById(R.id.monthDateView), day);
     }
 
     @Test

@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.util.Base64;
-import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -38,11 +35,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Calendar;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GateAndSwabTest extends AppTest {
@@ -69,15 +63,10 @@ public class GateAndSwabTest extends AppTest {
                 bitmap.setPixel(x, y, matrix.get(x, y) ? 0xff000000 : 0xffffffff);
             }
         }
-        File picture = new File(qr.getCacheDir(), "code.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         qr.findViewById(R.id.iv_pic).performClick();
-        Intent pick = shadowOf(qr).getNextStartedActivityForResult().intent;
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(picture.getPath());
-        shadowOf(qr).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        answerAlbum(qr, "code.png", png.toByteArray());
         return qr;
     }
 
@@ -127,17 +116,6 @@ public class GateAndSwabTest extends AppTest {
         HealthCodeActivity code = Robolectric.buildActivity(HealthCodeActivity.class, started(main, HealthCodeActivity.class)).setup().get();
         waitFor(() -> !text(code, R.id.tv_health_status).isEmpty());
         return code;
-    }
-
-    /** Taps a day of the month shown in the calendar dialog. */
-    private static void tapDay(MonthDateView calendar, int day) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Calendar first = Calendar.getInstance();
-        first.set(calendar.getmSelYear(), calendar.getmSelMonth(), 1);
-        int index = first.get(Calendar.DAY_OF_WEEK) - 1 + day - 1;
-        float cell = calendar.getWidth() / 7f;
-        long now = SystemClock.uptimeMillis();
-        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, (index % 7 + 0.5f) * cell, (index / 7 + 0.5f) * cell, 0));
     }
 
     @Test

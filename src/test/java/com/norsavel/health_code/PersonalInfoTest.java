@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,9 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 public class PersonalInfoTest extends AppTest {
 
@@ -51,14 +47,7 @@ public class PersonalInfoTest extends AppTest {
         photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add_photo).performClick();
         ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_photo_selection);
         choices.performItemClick(null, 1, 1);
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        File picture = new File(screen.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, 7, 7, 7});
-        }
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(picture.getPath());
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        answerAlbum(screen, name, PICTURE);
     }
 
     @Test

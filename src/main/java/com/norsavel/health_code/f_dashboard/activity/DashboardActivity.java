@@ -178,9 +178,8 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             rightNowFragment = new DashboardListFragment(4);
             totalFragment = new DashboardListFragment(3);
 
-            // The fragments are added as total (type 3) then right-now (type 4), while Titles
-            // lists right-now first and total second. The pager uses list order, so the first tab
-            // carries the right-now title over the total fragment.
+            // The fragments are added in the order of Titles, right-now (type 4) then total
+            // (type 3): the pager pairs them by list order.
             recordList.add(rightNowFragment);
             recordList.add(totalFragment);
 

@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 public class ApiServer {
@@ -44,40 +45,40 @@ public class ApiServer {
     public ApiServer(int port) throws IOException {
         reset();
         commands.put("APP0001", this::login);
-        commands.put("APP0003", this::userInfo);
+        commands.put("APP0003", signedIn(this::userInfo));
         commands.put("APP0002", this::signUp);
-        commands.put("APP0004", this::modifyPassword);
+        commands.put("APP0004", signedIn(this::modifyPassword));
         commands.put("APP0006", this::resetPassword);
         commands.put("APP0007", this::identifyIdCard);
         commands.put("APP0201", r -> ok(data.getAsJsonArray("employers")));
-        commands.put("APP0005", this::editUser);
-        commands.put("APP0008", this::messages);
-        commands.put("APP0101V2", this::questions);
-        commands.put("APP0102", this::declare);
-        commands.put("APP0009", this::markRead);
-        commands.put("APP0103", this::submitTemperature);
-        commands.put("APP0104", this::temperatures);
-        commands.put("APP0105", this::track);
-        commands.put("APP0106", this::clockIn);
-        commands.put("APP0107", this::gatePass);
-        commands.put("APP0108", this::healthCode);
-        commands.put("APP0110", this::submitSwabTest);
-        commands.put("APP0111", r -> session(r) == null ? BAD_TOKEN : ok(page(rowsOf("swabs", session(r)), r)));
-        commands.put("APP0301", this::projects);
-        commands.put("APP0302", r -> dashboard(r, this::devices));
-        commands.put("APP0310", r -> dashboard(r, this::onSiteCount));
-        commands.put("APP0311", r -> dashboard(r, p -> companies(p, entriesToday(p, str(r, "direction")))));
-        commands.put("APP0312", r -> dashboard(r, p -> companies(p, onSite(p))));
-        commands.put("APP0313", r -> dashboard(r, this::safeEntry));
-        commands.put("APP0314", r -> dashboard(r, p -> unmatched(p, r)));
-        commands.put("APP0315", r -> dashboard(r, p -> ok(page(persons(entriesToday(p, str(r, "direction")), str(r, "org_id")), r))));
-        commands.put("APP0316", r -> dashboard(r, p -> ok(page(persons(onSite(p), str(r, "org_id")), r))));
-        commands.put("APP0317", r -> dashboard(r, p -> gateCounts(p, str(r, "date"))));
-        commands.put("APP0318", r -> dashboard(r, p -> gateDetails(p, str(r, "gate_id"), str(r, "date"))));
-        commands.put("APP0319", r -> dashboard(r, p -> gatePersons(p, r)));
-        commands.put("APP0320", r -> dashboard(r, this::beds));
-        commands.put("APP0321", r -> dashboard(r, this::companyBeds));
-        commands.put("APP0322", r -> dashboard(r, p -> roomBeds(p, str(r, "org_id"))));
+        commands.put("APP0005", signedIn(this::editUser));
+        commands.put("APP0008", signedIn(this::messages));
+        commands.put("APP0101V2", signedIn(this::questions));
+        commands.put("APP0102", signedIn(this::declare));
+        commands.put("APP0009", signedIn(this::markRead));
+        commands.put("APP0103", signedIn(this::submitTemperature));
+        commands.put("APP0104", signedIn(this::temperatures));
+        commands.put("APP0105", signedIn(this::track));
+        commands.put("APP0106", signedIn(this::clockIn));
+        commands.put("APP0107", signedIn(this::gatePass));
+        commands.put("APP0108", signedIn(this::healthCode));
+        commands.put("APP0110", signedIn(this::submitSwabTest));
+        commands.put("APP0111", signedIn((user, r) -> ok(page(rowsOf("swabs", user), r))));
+        commands.put("APP0301", signedIn(this::projects));
+        commands.put("APP0302", signedIn((user, r) -> dashboard(user, r, this::devices)));
+        commands.put("APP0310", signedIn((user, r) -> dashboard(user, r, this::onSiteCount)));
+        commands.put("APP0311", signedIn((user, r) -> dashboard(user, r, p -> companies(p, entriesToday(p, str(r, "direction"))))));
+        commands.put("APP0312", signedIn((user, r) -> dashboard(user, r, p -> companies(p, onSite(p)))));
+        commands.put("APP0313", signedIn((user, r) -> dashboard(user, r, this::safeEntry)));
+        commands.put("APP0314", signedIn((user, r) -> dashboard(user, r, p -> unmatched(p, r))));
+        commands.put("APP0315", signedIn((user, r) -> dashboard(user, r, p -> ok(page(persons(entriesToday(p, str(r, "direction")), str(r, "org_id")), r)))));
+        commands.put("APP0316", signedIn((user, r) -> dashboard(user, r, p -> ok(page(persons(onSite(p), str(r, "org_id")), r)))));
+        commands.put("APP0317", signedIn((user, r) -> dashboard(user, r, p -> gateCounts(p, str(r, "date")))));
+        commands.put("APP0318", signedIn((user, r) -> dashboard(user, r, p -> gateDetails(p, str(r, "gate_id"), str(r, "date")))));
+        commands.put("APP0319", signedIn((user, r) -> dashboard(user, r, p -> gatePersons(p, r))));
+        commands.put("APP0320", signedIn((user, r) -> dashboard(user, r, this::beds)));
+        commands.put("APP0321", signedIn((user, r) -> dashboard(user, r, this::companyBeds)));
+        commands.put("APP0322", signedIn((user, r) -> dashboard(user, r, p -> roomBeds(p, str(r, "org_id")))));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/update/", this::update);
@@ -240,7 +241,7 @@ public class ApiServer {
     }
 
     static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     static JsonObject ok(JsonElement result) {
@@ -256,39 +257,38 @@ public class ApiServer {
         return answer;
     }
 
-    public JsonObject userByPhone(String phone) {
-        for (JsonElement user : data.getAsJsonArray("users")) {
-            if (str(user.getAsJsonObject(), "phone").equals(phone)) {
-                return user.getAsJsonObject();
+    /** The first record of a list of the data file whose key has the value, or null. */
+    JsonObject find(String list, String key, String value) {
+        for (JsonElement record : data.getAsJsonArray(list)) {
+            if (str(record.getAsJsonObject(), key).equals(value)) {
+                return record.getAsJsonObject();
             }
         }
         return null;
     }
 
-    JsonObject userById(int id) {
-        for (JsonElement user : data.getAsJsonArray("users")) {
-            if (user.getAsJsonObject().get("user_id").getAsInt() == id) {
-                return user.getAsJsonObject();
-            }
-        }
-        return null;
+    public JsonObject userByPhone(String phone) {
+        return find("users", "phone", phone);
     }
 
     /** The user of the request's uid and token, or null when they do not match. */
     JsonObject session(JsonObject request) {
         Integer id = tokens.get(str(request, "token"));
-        return id != null && String.valueOf(id).equals(str(request, "uid")) ? userById(id) : null;
+        return id != null && String.valueOf(id).equals(str(request, "uid")) ? find("users", "user_id", String.valueOf(id)) : null;
     }
 
     static final JsonObject BAD_TOKEN = error(2, "Your login has expired, please log in again");
 
+    /** A command of a signed-in user: it gets the user; a wrong uid or token answers errno 2. */
+    Function<JsonObject, JsonObject> signedIn(BiFunction<JsonObject, JsonObject, JsonObject> command) {
+        return request -> {
+            JsonObject user = session(request);
+            return user == null ? BAD_TOKEN : command.apply(user, request);
+        };
+    }
+
     JsonObject employer(String orgId) {
-        for (JsonElement employer : data.getAsJsonArray("employers")) {
-            if (str(employer.getAsJsonObject(), "org_id").equals(orgId)) {
-                return employer.getAsJsonObject();
-            }
-        }
-        return null;
+        return find("employers", "org_id", orgId);
     }
 
     JsonObject login(JsonObject request) {
@@ -304,25 +304,17 @@ public class ApiServer {
         return ok(result);
     }
 
-    JsonObject userInfo(JsonObject request) {
-        JsonObject user = session(request);
-        if (user == null) {
-            return BAD_TOKEN;
-        }
+    JsonObject userInfo(JsonObject user, JsonObject request) {
         JsonObject result = user.deepCopy();
         result.remove("pwd");
         JsonObject employer = employer(str(user, "org_id"));
-        result.addProperty("org_sn", employer == null ? "" : str(employer, "org_sn"));
-        result.addProperty("org_name", employer == null ? "" : str(employer, "org_name"));
+        result.addProperty("org_sn", str(employer, "org_sn"));
+        result.addProperty("org_name", str(employer, "org_name"));
         return ok(result);
     }
 
     /** The projects that the user manages. */
-    JsonObject projects(JsonObject request) {
-        JsonObject user = session(request);
-        if (user == null) {
-            return BAD_TOKEN;
-        }
+    JsonObject projects(JsonObject user, JsonObject request) {
         JsonArray result = new JsonArray();
         for (JsonElement project : data.getAsJsonArray("projects")) {
             if (project.getAsJsonObject().get("manager_id").getAsInt() == user.get("user_id").getAsInt()) {
@@ -333,11 +325,7 @@ public class ApiServer {
     }
 
     /** The user's messages, newest first, by page. */
-    JsonObject messages(JsonObject request) {
-        JsonObject user = session(request);
-        if (user == null) {
-            return BAD_TOKEN;
-        }
+    JsonObject messages(JsonObject user, JsonObject request) {
         JsonArray mine = new JsonArray();
         for (JsonElement message : data.getAsJsonArray("messages")) {
             if (message.getAsJsonObject().get("user_id").getAsInt() == user.get("user_id").getAsInt()) {
@@ -373,11 +361,7 @@ public class ApiServer {
         return result;
     }
 
-    JsonObject markRead(JsonObject request) {
-        JsonObject user = session(request);
-        if (user == null) {
-            return BAD_TOKEN;
-        }
+    JsonObject markRead(JsonObject user, JsonObject request) {
         for (JsonElement message : data.getAsJsonArray("messages")) {
             JsonObject m = message.getAsJsonObject();
             if (str(m, "msg_id").equals(str(request, "msg_id")) && m.get("user_id").getAsInt() == user.get("user_id").getAsInt()) {
@@ -426,11 +410,7 @@ public class ApiServer {
         return ok(new JsonArray());
     }
 
-    JsonObject modifyPassword(JsonObject request) {
-        JsonObject user = session(request);
-        if (user == null) {
-            return BAD_TOKEN;
-        }
+    JsonObject modifyPassword(JsonObject user, JsonObject request) {
         if (!str(user, "pwd").equalsIgnoreCase(str(request, "oldpwd"))) {
             return error(1, "The old password is wrong");
         }
@@ -447,8 +427,8 @@ public class ApiServer {
                     JsonObject result = card.getAsJsonObject().deepCopy();
                     result.remove("picture");
                     JsonObject employer = employer(str(result, "org_id"));
-                    result.addProperty("org_sn", employer == null ? "" : str(employer, "org_sn"));
-                    result.addProperty("org_name", employer == null ? "" : str(employer, "org_name"));
+                    result.addProperty("org_sn", str(employer, "org_sn"));
+                    result.addProperty("org_name", str(employer, "org_name"));
                     if (employer == null) {
                         result.addProperty("org_id", "0");
                     }
@@ -459,11 +439,7 @@ public class ApiServer {
         return error(1, "The ID card could not be recognised");
     }
 
-    JsonObject editUser(JsonObject request) {
-        JsonObject user = session(request);
-        if (user == null) {
-            return BAD_TOKEN;
-        }
+    JsonObject editUser(JsonObject user, JsonObject request) {
         if (str(request, "phone").length() != 8) {
             return error(1, "Please enter a valid mobile number");
         }
@@ -481,11 +457,7 @@ public class ApiServer {
     }
 
     /** The statement's questions, with the user's last answers. */
-    JsonObject questions(JsonObject request) {
-        JsonObject user = session(request);
-        if (user == null) {
-            return BAD_TOKEN;
-        }
+    JsonObject questions(JsonObject user, JsonObject request) {
         JsonObject answers = user.has("answers") ? user.getAsJsonObject("answers") : new JsonObject();
         JsonArray result = new JsonArray();
         for (JsonElement question : data.getAsJsonArray("questions")) {
@@ -497,11 +469,7 @@ public class ApiServer {
     }
 
     /** Stores the answers; a yes/no question left unanswered is refused. The user has declared. */
-    JsonObject declare(JsonObject request) {
-        JsonObject user = session(request);
-        if (user == null) {
-            return BAD_TOKEN;
-        }
+    JsonObject declare(JsonObject user, JsonObject request) {
         JsonObject answers = new JsonObject();
         for (JsonElement answer : request.getAsJsonArray("declare_list")) {
             answers.addProperty(str(answer.getAsJsonObject(), "question_id"), str(answer.getAsJsonObject(), "answer"));
@@ -518,11 +486,7 @@ public class ApiServer {
     }
 
     /** Today's temperature for a slot (times 1, 2, 3); a new one replaces the slot's last. */
-    JsonObject submitTemperature(JsonObject request) {
-        JsonObject user = session(request);
-        if (user == null) {
-            return BAD_TOKEN;
-        }
+    JsonObject submitTemperature(JsonObject user, JsonObject request) {
         double temp;
         try {
             temp = Double.parseDouble(str(request, "temp"));
@@ -551,11 +515,7 @@ public class ApiServer {
     }
 
     /** today "1": today's slots; otherwise every temperature by page. */
-    JsonObject temperatures(JsonObject request) {
-        JsonObject user = session(request);
-        if (user == null) {
-            return BAD_TOKEN;
-        }
+    JsonObject temperatures(JsonObject user, JsonObject request) {
         JsonArray rows = rowsOf("temperatures", user);
         JsonObject answer;
         if (str(request, "today").equals("1")) {
@@ -574,11 +534,7 @@ public class ApiServer {
     }
 
     /** A clock-in at a place, with the temperature taken there; it is a point of the track. */
-    JsonObject clockIn(JsonObject request) {
-        JsonObject user = session(request);
-        if (user == null) {
-            return BAD_TOKEN;
-        }
+    JsonObject clockIn(JsonObject user, JsonObject request) {
         if (str(request, "location").isEmpty()) {
             return error(1, "No location");
         }
@@ -598,11 +554,7 @@ public class ApiServer {
     }
 
     /** The user's track in a month (yyyy-MM), newest first, by page. */
-    JsonObject track(JsonObject request) {
-        JsonObject user = session(request);
-        if (user == null) {
-            return BAD_TOKEN;
-        }
+    JsonObject track(JsonObject user, JsonObject request) {
         JsonArray month = new JsonArray();
         for (JsonElement point : rowsOf("track", user)) {
             if (str(point.getAsJsonObject(), "record_time").startsWith(str(request, "month"))) {
@@ -638,21 +590,12 @@ public class ApiServer {
     }
 
     JsonObject gate(String projectId, String gateId) {
-        for (JsonElement gate : data.getAsJsonArray("gates")) {
-            JsonObject g = gate.getAsJsonObject();
-            if (str(g, "gate_id").equals(gateId) && str(g, "project_id").equals(projectId)) {
-                return g;
-            }
-        }
-        return null;
+        JsonObject gate = find("gates", "gate_id", gateId);
+        return gate != null && str(gate, "project_id").equals(projectId) ? gate : null;
     }
 
     /** A pass through a site's gate (org_id is the site's project) with the temperature taken there. */
-    JsonObject gatePass(JsonObject request) {
-        JsonObject user = session(request);
-        if (user == null) {
-            return BAD_TOKEN;
-        }
+    JsonObject gatePass(JsonObject user, JsonObject request) {
         JsonObject gate = gate(str(request, "org_id"), str(request, "gate_id"));
         if (gate == null) {
             return error(1, "No such gate");
@@ -669,7 +612,8 @@ public class ApiServer {
         entry.addProperty("user_name", str(user, "user_name"));
         entry.addProperty("id_number", str(user, "id_number"));
         entry.addProperty("kind", "MC");
-        entry.addProperty("risk", healthStatus(user).equals("1") ? "1" : "2");
+        String status = healthStatus(user);
+        entry.addProperty("risk", status.equals("1") ? "1" : "2");
         entry.addProperty("matched", true);
         entry.addProperty("sp_health_status", "9");
         data.getAsJsonArray("entries").add(entry);
@@ -679,15 +623,11 @@ public class ApiServer {
         result.addProperty("id_number", str(user, "id_number"));
         result.addProperty("location", str(gate, "gate_name"));
         result.addProperty("record_time", str(entry, "record_time"));
-        result.addProperty("health_status", healthStatus(user));
+        result.addProperty("health_status", status);
         return ok(result);
     }
 
-    JsonObject healthCode(JsonObject request) {
-        JsonObject user = session(request);
-        if (user == null) {
-            return BAD_TOKEN;
-        }
+    JsonObject healthCode(JsonObject user, JsonObject request) {
         JsonObject result = new JsonObject();
         result.addProperty("user_name", str(user, "user_name"));
         result.addProperty("phone", str(user, "phone"));
@@ -698,11 +638,7 @@ public class ApiServer {
         return ok(result);
     }
 
-    JsonObject submitSwabTest(JsonObject request) {
-        JsonObject user = session(request);
-        if (user == null) {
-            return BAD_TOKEN;
-        }
+    JsonObject submitSwabTest(JsonObject user, JsonObject request) {
         if (!str(request, "date").matches("\\d{4}-\\d{2}-\\d{2}") || !str(request, "result").matches("[01]")) {
             return error(1, "Please give the date and the result");
         }
@@ -717,11 +653,7 @@ public class ApiServer {
     }
 
     /** The dashboard's commands answer for a project that the user manages. */
-    JsonObject dashboard(JsonObject request, Function<String, JsonObject> command) {
-        JsonObject user = session(request);
-        if (user == null) {
-            return BAD_TOKEN;
-        }
+    JsonObject dashboard(JsonObject user, JsonObject request, Function<String, JsonObject> command) {
         for (JsonElement project : data.getAsJsonArray("projects")) {
             JsonObject p = project.getAsJsonObject();
             if (str(p, "project_id").equals(str(request, "project_id")) && p.get("manager_id").getAsInt() == user.get("user_id").getAsInt()) {
@@ -821,12 +753,7 @@ public class ApiServer {
     }
 
     String gateName(String gateId) {
-        for (JsonElement gate : data.getAsJsonArray("gates")) {
-            if (str(gate.getAsJsonObject(), "gate_id").equals(gateId)) {
-                return str(gate.getAsJsonObject(), "gate_name");
-            }
-        }
-        return "";
+        return str(find("gates", "gate_id", gateId), "gate_name");
     }
 
     /**
@@ -928,12 +855,9 @@ public class ApiServer {
             JsonObject d = device.getAsJsonObject();
             if (str(d, "project_id").equals(projectId)) {
                 JsonObject row = new JsonObject();
-                row.addProperty("gate_name", gateName(str(d, "gate_id")));
-                for (JsonElement gate : data.getAsJsonArray("gates")) {
-                    if (str(gate.getAsJsonObject(), "gate_id").equals(str(d, "gate_id"))) {
-                        row.addProperty("direction", str(gate.getAsJsonObject(), "direction"));
-                    }
-                }
+                JsonObject gate = find("gates", "gate_id", str(d, "gate_id"));
+                row.addProperty("gate_name", str(gate, "gate_name"));
+                row.addProperty("direction", str(gate, "direction"));
                 row.addProperty("status", str(d, "status"));
                 result.add(row);
             }

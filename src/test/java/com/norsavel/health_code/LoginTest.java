@@ -43,6 +43,19 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void languageTapsShowTheScreenInChineseThenEnglishAgain() {
+        TextView loginButton = login.findViewById(R.id.btn_login);
+        EditText phone = login.findViewById(R.id.et_name);
+        login.findViewById(R.id.tv_chinese).performClick();
+        assertEquals("登录", loginButton.getText().toString());
+        assertEquals("手机号码", phone.getHint().toString());
+        // Tapping English also sets the locale back for the other tests.
+        login.findViewById(R.id.tv_english).performClick();
+        assertEquals("Login", loginButton.getText().toString());
+        assertEquals("Mobile number", phone.getHint().toString());
+    }
+
+    @Test
     public void seededUserLogsInAndMainScreenOpens() throws Exception {
         logIn("81234567", "123456");
         waitFor(() -> login.isFinishing());

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -35,6 +36,7 @@ import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -205,9 +207,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void switchCNLanguage() {
+        switchLanguage(Locale.CHINESE);
     }
 
     private void switchEnLanguage() {
+        switchLanguage(Locale.ENGLISH);
+    }
+
+    private void switchLanguage(Locale locale) {
+        Configuration configuration = getResources().getConfiguration();
+        configuration.setLocale(locale);
+        getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
+        setLanguageUi();
     }
 
     @Override

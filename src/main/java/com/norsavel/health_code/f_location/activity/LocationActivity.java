@@ -395,6 +395,10 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void unregistBDLocationListener() {
+        // Location was never opened when the user left at the "location is off" dialog.
+        if (locationService == null) {
+            return;
+        }
         //注销监听
         locationService.unregisterListener(mListener);
         locationService.stop();

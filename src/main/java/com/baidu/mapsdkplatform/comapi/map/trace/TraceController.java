@@ -228,11 +228,10 @@ public class TraceController {
                     animationListener.onTraceAnimationUpdate(message.arg1 / 10);
             } else if (message.what == 65303) {
                 if (animationListener != null) {
-                    // arg2 is passed as the first GeoPoint argument and arg1 as the second, both
-                    // sent in hundredths. The point is converted back to a LatLng before the
-                    // listener sees it.
-                    LatLng pt = CoordUtil.mc2ll(new GeoPoint(message.arg2 / 100.0f,
-                            message.arg1 / 100.0f));
+                    // arg2 is passed as the first GeoPoint argument and arg1 as the second. The
+                    // point is converted back to a LatLng before the listener sees it.
+                    LatLng pt = CoordUtil.mc2ll(new GeoPoint(message.arg2,
+                            message.arg1));
                     animationListener.onTraceUpdatePosition(pt);
                 }
             }

@@ -55,9 +55,9 @@ public class TraceExample {
         return ((TraceOverlayLayer) view.getOverlays().get(0)).getTraces().get(0);
     }
 
-    /** The engine reports the position drawn, in hundredths of the map's plane. */
+    /** The engine reports the position drawn, in whole units of the map's plane. */
     void reportPosition(GeoPoint point) {
-        MessageProxy.dispatchMessage(65303, (int) (point.getLongitude() * 100), (int) (point.getLatitude() * 100), null);
+        MessageProxy.dispatchMessage(65303, (int) point.getLongitude(), (int) point.getLatitude(), null);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -51,6 +51,7 @@ public class AccountTest extends AppTest {
     }
 
     private boolean logsIn(String phone, String password) throws Exception {
+        ShadowToast.reset();
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(again, R.id.et_name, phone);
         type(again, R.id.et_pswd, password);

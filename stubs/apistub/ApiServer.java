@@ -880,6 +880,10 @@ public class ApiServer {
 
     JsonObject beds(String projectId) {
         List<JsonObject> all = beds(projectId, null);
+        if (all.isEmpty()) {
+            // A project without a dormitory: an empty result object.
+            return ok(new JsonObject());
+        }
         int vacant = beds(projectId, "").size();
         JsonObject result = new JsonObject();
         result.addProperty("total", all.size());

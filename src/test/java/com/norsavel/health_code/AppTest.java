@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.norsavel.health_code.utils.Preference;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.norsavel.health_code.utils.calendarselection.MonthDateView;
 
 import java.io.File;
@@ -30,6 +31,7 @@ import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
+import okhttp3.OkHttpClient;
 
 /**
  * Runs the API stand-in for a test class and points the app at it, as the start does.
@@ -54,6 +56,26 @@ public abstract class AppTest {
     public void freshState() {
         Preference.sysParamSp = null;
         api.reset();
+    }
+
+    /** What a test does when the app sends a command, before the server has it. */
+    protected interface Step {
+        void run() throws IOException;
+    }
+
+    /** The request is lost, as without a network. */
+    protected static final Step NO_NETWORK = () -> {
+        throw new IOException("no network");
+    };
+
+    /** Till the test's end (or the next call), the step runs each time the app sends the command. */
+    protected static void whenSent(String command, Step step) {
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            if (command.equals(chain.request().url().queryParameter("cmd"))) {
+                step.run();
+            }
+            return chain.proceed(chain.request());
+        }).build());
     }
 
     protected static void grantPermissions() {

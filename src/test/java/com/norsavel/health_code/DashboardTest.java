@@ -12,9 +12,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.norsavel.health_code.f_dashboard.activity.DashboardActivity;
 import com.norsavel.health_code.f_dashboard.activity.DashboardBedRoomActivity;
 import com.norsavel.health_code.f_dashboard.activity.DashboardCompanyBedActivity;
@@ -28,9 +32,12 @@ import com.norsavel.health_code.home.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class DashboardTest extends AppTest {
     private MainActivity main;
@@ -162,6 +169,13 @@ public class DashboardTest extends AppTest {
         waitFor(() -> rows(list) == 10);
         assertEquals("20/11/2026", text(unmatched.findViewById(R.id.tv_date)));
         assertEquals("20.00%", text(row(list, 0).findViewById(R.id.tv_matched_total_percent)));
+        // A status of none of the known codes shows no label, also on a row that showed one.
+        assertEquals(unmatched.getString(R.string.low_risk), text(row(list, 1).findViewById(R.id.tv_health_status)));
+        for (JsonElement entry : api.data.getAsJsonArray("entries")) {
+            entry.getAsJsonObject().addProperty("sp_health_status", "");
+        }
+        pickDate(unmatched, 0, 20);
+        waitFor(() -> text(row(list, 1).findViewById(R.id.tv_health_status)).isEmpty());
         row(list, list.getAdapter().getItemCount() - 1);
         waitFor(() -> rows(list) == 12);
 
@@ -208,6 +222,70 @@ public class DashboardTest extends AppTest {
         RecyclerView subconList = subconPersons.findViewById(R.id.recyclerView);
         waitFor(() -> rows(subconList) == 2);
         assertEquals("DEVI RAJ", text(row(subconList, 1).findViewById(R.id.tv_name)));
+
+        // A refresh without a network stops its spinner and shows no rows that are gone.
+        whenSent("APP0319", NO_NETWORK);
+        SwipeRefreshLayout swipe = subconPersons.findViewById(R.id.swipe_refresh_layout);
+        refresh(swipe);
+        waitFor(() -> !swipe.isRefreshing() && subconList.getChildCount() == 0);
+    }
+
+    /** A swipe down on the list. */
+    private static void refresh(SwipeRefreshLayout swipe) {
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+    }
+
+    @Test
+    public void headCountPersonsRetryAFailedPageAndAFailedRefreshShowsNoRows() throws Exception {
+        JsonArray entries = api.data.getAsJsonArray("entries");
+        for (int i = 10; i < 30; i++) {
+            JsonObject worker = entries.get(0).getAsJsonObject().deepCopy();
+            worker.addProperty("org_id", "2");
+            worker.addProperty("id_number", "G80000" + i + "X");
+            entries.add(worker);
+        }
+        DashboardHomeActivity home = openHome();
+        home.findViewById(R.id.rl_headcount_on_site).performClick();
+        DashboardActivity dashboard = follow(home, DashboardActivity.class);
+        RecyclerView onSite = tab(dashboard, 0);
+        waitFor(() -> rows(onSite) == 3);
+        row(onSite, 2).findViewById(R.id.ll_content).performClick();
+        DashboardHeadcountPersonListActivity persons = follow(dashboard, DashboardHeadcountPersonListActivity.class);
+        RecyclerView list = persons.findViewById(R.id.rv_list);
+        waitFor(() -> rows(list) == 20);
+
+        AtomicBoolean down = new AtomicBoolean(true);
+        whenSent("APP0316", () -> {
+            if (down.get()) {
+                NO_NETWORK.run();
+            }
+        });
+        int footer = list.getAdapter().getItemCount() - 1;
+        waitFor(() -> row(list, footer).hasOnClickListeners());
+        down.set(false);
+        row(list, footer).performClick();
+        waitFor(() -> rows(list) == 22);
+
+        down.set(true);
+        refresh(persons.findViewById(R.id.swipe_refresh_layout));
+        waitFor(() -> list.getChildCount() == 0);
+    }
+
+    @Test
+    public void dashboardTabsAreRecreatedWithTheirTypes() throws Exception {
+        DashboardHomeActivity home = openHome();
+        home.findViewById(R.id.rl_headcount_on_site).performClick();
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class,
+                started(home, DashboardActivity.class)).setup();
+        controller.recreate();
+        androidx.fragment.app.FragmentManager tabs = controller.get().getSupportFragmentManager();
+        int[] companies = {3, 3, 1};
+        for (int i = 0; i < 3; i++) {
+            Fragment tab = tabs.findFragmentByTag("android:switcher:" + R.id.vp_content + ":" + i);
+            int count = companies[i];
+            waitFor(() -> rows(tab.getView().findViewById(R.id.more_list)) == count);
+        }
     }
 
     @Test

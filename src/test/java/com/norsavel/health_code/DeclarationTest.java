@@ -1,6 +1,7 @@
 package com.norsavel.health_code;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -77,6 +79,9 @@ public class DeclarationTest extends AppTest {
         assertEquals("1", stored.get("times").getAsString());
         assertEquals("97", stored.get("spo2").getAsString());
         assertTrue(stored.get("pic").getAsString().endsWith("morning.jpg"));
+        // A slot without a record today opens empty, not with the morning's values.
+        screen.findViewById(R.id.rl_noon_content).performClick();
+        assertEquals("", text(ShadowDialog.getLatestDialog().findViewById(R.id.et_spo2)));
     }
 
     @Test
@@ -105,6 +110,8 @@ public class DeclarationTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() >= 10);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(text(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_time)).startsWith("05/11/2026 12:00"));
+        // A record without a picture shows none.
+        assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_face).getVisibility());
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 14);
     }
@@ -165,6 +172,21 @@ public class DeclarationTest extends AppTest {
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
         assertTrue(controller.get().isDestroyed());
+
+        // Location turned on while the dialog shows: back stays on the screen, which locates.
+        LocationActivity screen = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        setFix(true, true);
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(screen.isFinishing());
+        waitFor(() -> text(screen.findViewById(R.id.tv_location)).equals("Marina Boulevard,Near by Marina Tower"));
+        screen.findViewById(R.id.tv_redo).performClick();
+    }
+
+    private static void pickMonth(PersonalTrackActivity track, int month) {
+        track.findViewById(R.id.tv_date).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) shadowOf(picker).getView()).updateDate(2026, month, 1);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     @Test
@@ -174,15 +196,18 @@ public class DeclarationTest extends AppTest {
         PersonalTrackActivity track = Robolectric.buildActivity(PersonalTrackActivity.class, started(main, PersonalTrackActivity.class)).setup().get();
         RecyclerView list = track.findViewById(R.id.rv);
         for (int month : new int[]{9, 10}) {
-            track.findViewById(R.id.tv_date).performClick();
-            AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-            ((DatePicker) shadowOf(picker).getView()).updateDate(2026, month, 1);
-            picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            pickMonth(track, month);
             int rows = month == 9 ? 3 : 1;
             waitFor(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == rows);
         }
         assertEquals("11/2026", text(track.findViewById(R.id.tv_date)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Jurong Site Office", text(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_location)));
+        assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_face).getVisibility());
+
+        // Another month whose query finds the login gone: the list shows no rows of the last one.
+        api.tokens.clear();
+        pickMonth(track, 9);
+        waitFor(() -> list.getChildCount() == 0);
     }
 }

@@ -2,6 +2,7 @@ package com.norsavel.health_code;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ import com.norsavel.health_code.f_swab.activity.SwabTestActivity;
 import com.norsavel.health_code.f_temperature.activity.TemperatureDeclarationActivity;
 import com.norsavel.health_code.home.bean.LoginBean;
 import com.norsavel.health_code.utils.Config;
+import com.norsavel.health_code.utils.NetApi;
 import com.norsavel.health_code.utils.Utils;
 import com.norsavel.health_code.home.bean.QueryNotificationListResultBean;
 import com.norsavel.health_code.home.fragment.MallFragment;
@@ -91,6 +93,13 @@ public class MainScreenTest extends AppTest {
         ViewPager pager = main.findViewById(R.id.view_pager);
         ((RadioButton) main.findViewById(R.id.rb_mall)).setChecked(true);
         assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) instanceof MallFragment);
+        // The mall's native bridge is not there for an outside page, and back for the mall's own.
+        WebView mall = MallFragment.wv_webview;
+        assertNotNull(shadowOf(mall).getJavascriptInterface("android"));
+        shadowOf(mall).getWebViewClient().shouldOverrideUrlLoading(mall, "https://elsewhere.example/offer");
+        assertNull(shadowOf(mall).getJavascriptInterface("android"));
+        shadowOf(mall).getWebViewClient().shouldOverrideUrlLoading(mall, NetApi.MallUrl + "?page=2");
+        assertNotNull(shadowOf(mall).getJavascriptInterface("android"));
         ((RadioButton) main.findViewById(R.id.rb_my)).setChecked(true);
         assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) instanceof MyFragment);
         int[] entries = {R.id.rl_information, R.id.rl_health_code, R.id.rl_track, R.id.rl_change_password};
@@ -132,6 +141,17 @@ public class MainScreenTest extends AppTest {
         waitFor(() -> !adapter.getData().isEmpty()
                 && "1".equals(((QueryNotificationListResultBean.ResultBean) adapter.getData().get(0)).getRead_flag()));
         assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_right_icon).getVisibility());
+
+        // A read whose reload finds the login gone: the list shows no rows that it no longer holds.
+        whenSent("APP0008", api.tokens::clear);
+        int unread = 0;
+        while (!"0".equals(((QueryNotificationListResultBean.ResultBean) adapter.getData().get(unread)).getRead_flag())) {
+            unread++;
+        }
+        list.scrollToPosition(unread);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(unread).itemView.findViewById(R.id.iv_logo).performClick();
+        waitFor(() -> adapter.getData().isEmpty() && list.getChildCount() == 0);
     }
 
     @Test

@@ -31,13 +31,14 @@ public class PersonalInfoTest extends AppTest {
         return ((TextView) screen.findViewById(view)).getText().toString();
     }
 
-    private InformationRegistrationActivity openInformation() throws Exception {
+    /** Opens the screen and waits for the employer's name (or the text of uenName, when not 0). */
+    private InformationRegistrationActivity openInformation(int uenName) throws Exception {
         MainActivity main = MainScreenTest.logInAndOpenMain("81234567", "123456");
         waitFor(() -> Preference.getSysparamFromSp("userInfo") != null);
         main.findViewById(R.id.rl_information).performClick();
         InformationRegistrationActivity info = Robolectric.buildActivity(InformationRegistrationActivity.class,
                 started(main, InformationRegistrationActivity.class)).setup().get();
-        waitFor(() -> text(info, R.id.tv_uen_name).equals("NORTH BUILDERS PTE LTD"));
+        waitFor(() -> text(info, R.id.tv_uen_name).equals(uenName == 0 ? "NORTH BUILDERS PTE LTD" : info.getString(uenName)));
         return info;
     }
 
@@ -52,7 +53,7 @@ public class PersonalInfoTest extends AppTest {
 
     @Test
     public void editedDetailsAreStoredAndShown() throws Exception {
-        InformationRegistrationActivity info = openInformation();
+        InformationRegistrationActivity info = openInformation(0);
         assertEquals("TAN AH KOW", text(info, R.id.et_name));
         assertEquals("S1234567A", text(info, R.id.et_card));
         assertEquals("81234567", text(info, R.id.et_phone));
@@ -81,8 +82,24 @@ public class PersonalInfoTest extends AppTest {
     }
 
     @Test
+    public void formIsFilledWithoutTheEmployerList() throws Exception {
+        whenSent("APP0201", NO_NETWORK);
+        assertEquals("TAN AH KOW", text(openInformation(R.string.uen_not_found), R.id.et_name));
+    }
+
+    @Test
+    public void savedServerPhotoIsKeptWithoutAnUpload() throws Exception {
+        api.userByPhone("81234567").addProperty("face_pic", "/filedev/face_tan.jpg");
+        InformationRegistrationActivity info = openInformation(0);
+        ((EditText) info.findViewById(R.id.et_name)).setText("tan ah kow senior");
+        info.findViewById(R.id.btn_done).performClick();
+        waitFor(() -> api.userByPhone("81234567").get("user_name").getAsString().equals("TAN AH KOW SENIOR"));
+        assertEquals("/filedev/face_tan.jpg", api.userByPhone("81234567").get("face_pic").getAsString());
+    }
+
+    @Test
     public void emptyMandatoryFieldsAreRefused() throws Exception {
-        InformationRegistrationActivity info = openInformation();
+        InformationRegistrationActivity info = openInformation(0);
         ((EditText) info.findViewById(R.id.et_phone)).setText("");
         info.findViewById(R.id.btn_done).performClick();
         assertEquals(info.getString(R.string.please_enter_a_valid_mobile_number), ShadowToast.getTextOfLatestToast());

@@ -32,6 +32,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mLoadMoreEnable = false;
     private boolean mNextLoadEnable = false;
     private boolean mLoading = false;
+    private boolean mLoadFailed = false;
 
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
@@ -82,7 +83,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /**
      * The listener is called when the end of the list comes into view, until loadMoreEnd or
-     * setEnableLoadMore(false); loadMoreComplete lets it be called again.
+     * setEnableLoadMore(false); loadMoreComplete lets it be called again, and so does a tap on the
+     * footer after loadMoreFail.
      */
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         mRequestLoadMoreListener = listener;
@@ -92,13 +94,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
     }
 
+    /** The list is told only when the footer comes or goes. */
     public void setEnableLoadMore(boolean enable) {
+        int footers = getLoadMoreViewCount();
         mLoadMoreEnable = enable;
-        notifyDataSetChanged();
+        if (getLoadMoreViewCount() != footers) {
+            notifyDataSetChanged();
+        }
     }
 
     public void loadMoreComplete() {
         mLoading = false;
+        mLoadFailed = false;
         mNextLoadEnable = true;
         notifyDataSetChanged();
     }
@@ -109,8 +116,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void loadMoreEnd(boolean gone) {
         mLoading = false;
+        mLoadFailed = false;
         mNextLoadEnable = false;
         notifyDataSetChanged();
+    }
+
+    /** A page that failed: the footer, when there is one, offers another try on a tap. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        mLoadFailed = true;
+        notifyItemChanged(getItemCount() - 1);
     }
 
     private int getLoadMoreViewCount() {
@@ -169,8 +187,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         if (type == LOADING_VIEW) {
-            ((TextView) holder.itemView).setText(mNextLoadEnable ? "Loading..." : "No more data");
-            if (mNextLoadEnable && !mLoading) {
+            ((TextView) holder.itemView).setText(mLoadFailed ? "Load failed, tap to try again" : mNextLoadEnable ? "Loading..." : "No more data");
+            holder.itemView.setOnClickListener(!mLoadFailed ? null : v -> {
+                mLoadFailed = false;
+                notifyItemChanged(getItemCount() - 1);
+            });
+            if (mNextLoadEnable && !mLoading && !mLoadFailed) {
                 mLoading = true;
                 mRecyclerView.post(() -> mRequestLoadMoreListener.onLoadMoreRequested());
             }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
@@ -212,17 +211,17 @@ public class GlideUtils {
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Returning false from both callbacks lets Glide still set the drawable on
                         // the view after the layout is adjusted.
-                        Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                         ViewGroup.LayoutParams params = imageView.getLayoutParams();
-                        // The width is the view's current inner width, so it is only meaningful
-                        // after layout. Before the first layout getWidth() is 0, which gives a
-                        // negative width once padding is subtracted, for example 0 - 16 - 16 =
-                        // -32.
-                        params.width = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
+                        // The width is the view's current width, padding included, so the content
+                        // keeps its width over repeated loads. It is only meaningful after layout:
+                        // before the first layout getWidth() is 0.
+                        params.width = imageView.getWidth();
                         // The height is the bitmap's own pixel height, not scaled to the new
                         // width. For example, a 1000x500 bitmap in a 360px-wide view still gets a
-                        // height of 500.
-                        params.height = bitmap.getHeight();
+                        // height of 500. A GIF or another drawable without a bitmap gives its
+                        // intrinsic height.
+                        params.height = resource instanceof BitmapDrawable
+                                ? ((BitmapDrawable) resource).getBitmap().getHeight() : resource.getIntrinsicHeight();
                         imageView.setLayoutParams(params);
                         return false;
                     }

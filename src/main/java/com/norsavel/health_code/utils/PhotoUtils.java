@@ -114,9 +114,10 @@ public class PhotoUtils {
             try {
                 String path = null;
                 File photoFile = null;
-                // On API 30 and above the source is currentPath, written to the app pictures
-                // folder; below that it is captureFileUri's path, written to the public Pictures
-                // folder.
+                // On API 30 and above the output goes to the app pictures folder, below that to
+                // the public Pictures folder. The source is the camera's file: currentPath from API
+                // 24 on (captureFileUri is then a content Uri, whose path is no file), else
+                // captureFileUri's path.
                 if (Build.VERSION.SDK_INT >= 30) {
                     Logger.e("TaskPhotoResult--if");
                     photoFile = new Compressor(context)
@@ -130,7 +131,7 @@ public class PhotoUtils {
                     photoFile = new Compressor(context)
                             .setCompressFormat(Bitmap.CompressFormat.JPEG)
                             .setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath())
-                            .compressToFile(captureFileUri.getPath());
+                            .compressToFile(Build.VERSION.SDK_INT >= 24 ? currentPath : captureFileUri.getPath());
                 }
                 path = photoFile.getAbsolutePath();
                 Logger.e("absolutePath==" + path);
@@ -174,15 +175,18 @@ public class PhotoUtils {
     public static void TaskPhotoToEditorResult(Activity context) {
         try {
             Logger.e("拍照选择", "拍照选择");
-            Bitmap bmp = ImageCompreeUtils.compressBmpFromBmp(captureFileUri.getPath());
+            // From API 24 on captureFileUri is a content Uri, whose path is no file: the camera's
+            // file is currentPath.
+            String capturePath = Build.VERSION.SDK_INT >= 24 ? currentPath : captureFileUri.getPath();
+            Bitmap bmp = ImageCompreeUtils.compressBmpFromBmp(capturePath);
             Bitmap jesusBitmap = Utils.createBitmap(bmp, null,
                     DateFormatUtil.CNDateStrTOENDate(new Date(System.currentTimeMillis())));
-            Utils.saveBitmap(captureFileUri, jesusBitmap);
+            Utils.saveStringBitmap(capturePath, jesusBitmap);
             bmp.recycle();
             jesusBitmap.recycle();
             // 把图片路径传给涂鸦编辑界面
             DoodleParams params = new DoodleParams();
-            params.mImagePath = captureFileUri.getPath();
+            params.mImagePath = capturePath;
             params.mType = 1;
             DoodleActivity.startActivityForResult(context, params, ConstantValue.ImageEditorCode);
         } catch (Exception e) {

@@ -112,10 +112,8 @@ class DashboardCompanyBedActivity : BaseActivity(), View.OnClickListener {
                         override fun parseNetworkResponse(response: Response?, id: Int): Any {
                             val string = response?.body()!!.string()
                             MyLog.loger("APP0321--项目宿舍企业人数统计--返回值", string!!)
-                            // An empty object under "result" is swapped for an empty array before
-                            // Gson reads the text. This stops an empty reply from being mapped
-                            // onto the ResultBean object.
-                            return GsonUtil.GsonToBean(string.replace("\"result\":{}","\"result\":[]"), QueryCompanyBedDataResultBean::class.java)
+                            // "result" is one object, so an empty one is read as it is.
+                            return GsonUtil.GsonToBean(string, QueryCompanyBedDataResultBean::class.java)
                         }
 
                         override fun onError(call: Call, e: Exception, id: Int) {

@@ -105,12 +105,13 @@ public class DashboardHCSPersonListActivity extends BaseActivity implements View
 			@Override
 			public void onRefresh() {
 				// Resets to page 1 and marks a refresh so the response replaces the list instead
-				// of appending to it.
+				// of appending to it. The emptied list is shown at once.
 				personListPage = 1;
 				isRefresh = true;
 				if (mDataList.size()>0){
 					mDataList.clear();
 				}
+				rvListAdapter.notifyDataSetChanged();
 				QueryDashboardHCSPersonList();
 			}
 		});
@@ -206,14 +207,16 @@ public class DashboardHCSPersonListActivity extends BaseActivity implements View
 						@Override
 						public void onError(Call call, Exception e, int id) {
 							dismissProgressDialog();
+							mSwiplayout.setRefreshing(false);
+							rvListAdapter.loadMoreFail();
 							e.printStackTrace();
 							Logger.e("onError", "onError");
 						}
 
 						@Override
 						public void onResponse(Object response, int id) {
-							// Stops the spinner for every answer, including error codes; the
-							// onError path does not do this.
+							// Stops the spinner for every answer, including error codes, as
+							// onError does.
 							mSwiplayout.setRefreshing(false);
 							QueryDashboardHCSPersonListResultBean resultBean = (QueryDashboardHCSPersonListResultBean) response;
 							try {

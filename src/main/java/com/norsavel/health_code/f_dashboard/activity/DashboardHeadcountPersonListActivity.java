@@ -93,11 +93,12 @@ public class DashboardHeadcountPersonListActivity extends BaseActivity implement
             @Override
             public void onRefresh() {
                 // A pull-to-refresh restarts from page 1 and sets isRefresh so that the response
-                // replaces the list instead of appending to it.
+                // replaces the list instead of appending to it. The emptied list is shown at once.
                 personListPage = 1;
                 isRefresh = true;
                 if(mDataList.size()>0)
                     mDataList.clear();
+                rvListAdapter.notifyDataSetChanged();
 
                 QueryDashboardHeadcountPersonList();
             }
@@ -207,6 +208,7 @@ public class DashboardHeadcountPersonListActivity extends BaseActivity implement
                 public void onError(Call call, Exception e, int id) {
                     dismissProgressDialog();
                     mSwiplayout.setRefreshing(false);
+                    rvListAdapter.loadMoreFail();
                     e.printStackTrace();
                     Logger.e("onError", "onError");
                 }

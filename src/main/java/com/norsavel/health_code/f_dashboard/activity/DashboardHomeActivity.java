@@ -324,11 +324,8 @@ public class DashboardHomeActivity extends BaseActivity implements View.OnClickL
                 public Object parseNetworkResponse(Response response, int i) throws Exception {
                     String json = response.body().string();
                     MyLog.loger("APP0310--项目当前出入人数，在场人数合计--返回值", json);
-                    // Some responses send "result" as an empty object rather than an empty array,
-                    // so it is rewritten before Gson parses it. The replace only matches that
-                    // exact text with no whitespace, so "result": {} with a space still reaches
-                    // Gson unchanged.
-                    json = json.replace("\"result\":{}", "\"result\":[]");
+                    // "result" is one object here, so an empty one is read as it is, not
+                    // rewritten to [] as the lists are.
                     QueryDashboardCurrentPerCountListsRsultBean resultBean = GsonUtil.GsonToBean(json, QueryDashboardCurrentPerCountListsRsultBean.class);
                     return resultBean;
                 }
@@ -524,7 +521,7 @@ public class DashboardHomeActivity extends BaseActivity implements View.OnClickL
                 public Object parseNetworkResponse(Response response, int i) throws Exception {
                     String json = response.body().string();
                     MyLog.loger("APP0320--项目宿舍床位使用情况--返回值", json);
-                    json = json.replace("\"result\":{}", "\"result\":[]");
+                    // "result" is one object: an empty one (no dormitory) reads as a total of 0.
                     QueryBedDataResultBean resultBean = GsonUtil.GsonToBean(json, QueryBedDataResultBean.class);
                     return resultBean;
                 }

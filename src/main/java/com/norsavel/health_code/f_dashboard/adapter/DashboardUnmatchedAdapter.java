@@ -29,17 +29,18 @@ public class DashboardUnmatchedAdapter extends BaseQuickAdapter<QueryUnmatchedLi
                 .setText(R.id.tv_location, item.getLocation());
 
         TextView textView = holder.getView(R.id.tv_health_status);
-        // A null health status throws here; any value other than "1", "2" or "9" leaves the
-        // previous row's text and colour on the recycled view.
-        if (item.getSp_health_status().equals("1")) {
+        // A null health status, or any value other than "1", "2" or "9", shows no label.
+        if ("1".equals(item.getSp_health_status())) {
             textView.setTextColor(mContext.getResources().getColor(R.color.green_textcolor_4ACEAA));
             textView.setText(mContext.getResources().getString(R.string.low_risk));
-        } else if (item.getSp_health_status().equals("2")) {
+        } else if ("2".equals(item.getSp_health_status())) {
             textView.setTextColor(mContext.getResources().getColor(R.color.red_textcolor_F87C64));
             textView.setText(mContext.getResources().getString(R.string.high_risk));
-        } else if (item.getSp_health_status().equals("9")) {
+        } else if ("9".equals(item.getSp_health_status())) {
             textView.setTextColor(mContext.getResources().getColor(R.color.orange_textcolor_F7AA4E));
             textView.setText(mContext.getResources().getString(R.string.dashboard_unmatched_unknown));
+        } else {
+            textView.setText("");
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.norsavel.health_code.f_dashboard.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,10 +51,11 @@ public class DashboardListFragment extends BaseFragment {
 
 
     /**
-     * Fixed at construction and read by initView, initData, freshData and every response handler,
-     * so those branches must stay in step when a new type is added.
+     * Set at construction, kept in the arguments for a tab that the system recreates, and read by
+     * initView, initData, freshData and every response handler, so those branches must stay in
+     * step when a new type is added.
      */
-    private final int hcs_type;
+    private int hcs_type;
 
     protected String msg = "";
     private List<DashboardListOnSiteResultBean.ResultBean> mHcsDataList;
@@ -80,6 +82,15 @@ public class DashboardListFragment extends BaseFragment {
      */
     public DashboardListFragment(int pos) {
         this.hcs_type = pos;
+        Bundle arguments = new Bundle();
+        arguments.putInt("hcs_type", pos);
+        setArguments(arguments);
+    }
+
+    /**
+     * The system recreates a tab with this; initView takes its type from the arguments.
+     */
+    public DashboardListFragment() {
     }
 
     @Override
@@ -93,6 +104,7 @@ public class DashboardListFragment extends BaseFragment {
      * therefore exist for every type even when they are never shown.
      */
     public void initView(View view) {
+        hcs_type = getArguments().getInt("hcs_type");
         RecyclerView more_list = (RecyclerView) view.findViewById(R.id.more_list);
         RecyclerView.LayoutManager manager = new LinearLayoutManager(getActivity());
         ((LinearLayoutManager) manager).setOrientation(LinearLayoutManager.VERTICAL);
@@ -213,17 +225,20 @@ public class DashboardListFragment extends BaseFragment {
         projectId = staticProjectId;
         dateStr = staticDateStr;
         // Lists are cleared before reloading because every success path appends with addAll.
-        // Without the clear, a refresh would show the old rows followed by the new ones.
+        // Without the clear, a refresh would show the old rows followed by the new ones. The
+        // emptied list is shown at once.
         if (hcs_type == 0) {
             //场内人员信息 
             if (mHcsDataList != null) {
                 mHcsDataList.clear();
+                dashboardHCSAdapter.notifyDataSetChanged();
             }
             QueryHCSOnSiteList();
         } else if (hcs_type == 1 || hcs_type == 2) {
             //入场出场
             if (mHcsDataList != null) {
                 mHcsDataList.clear();
+                dashboardHCSAdapter.notifyDataSetChanged();
             }
             QueryHCSINOUTList();
         } else if (hcs_type == 3 || hcs_type == 4) {
@@ -233,6 +248,7 @@ public class DashboardListFragment extends BaseFragment {
             //未匹配结果
             if (mUnmatchedDataList != null) {
                 mUnmatchedDataList.clear();
+                dashboardUnmatchedAdapter.notifyDataSetChanged();
             }
             //重置页数
             UnmatchedListPage = 1;
@@ -241,6 +257,7 @@ public class DashboardListFragment extends BaseFragment {
             //设备
             if (mDeviceDataList != null) {
                 mDeviceDataList.clear();
+                dashboardDeviceListAdapter.notifyDataSetChanged();
             }
             QueryDeviceList();
         }
@@ -495,6 +512,7 @@ public class DashboardListFragment extends BaseFragment {
                             dismissProgressDialog();
                             e.printStackTrace();
                             Logger.e("onError", "onError");
+                            dashboardUnmatchedAdapter.loadMoreFail();
                         }
 
                         @Override
@@ -608,10 +626,8 @@ public class DashboardListFragment extends BaseFragment {
                             String result = response.body().string();
                             MyLog.loger("APP0313--Total-Right now查询--返回值", result);
 
-                            // The rewrite only matters for an empty object. Here result binds to a
-                            // single ResultBean, so an empty object rewritten to [] would fail to
-                            // parse as that type.
-                            result = result.replace("\"result\":{}", "\"result\":[]");
+                            // result binds to a single ResultBean, so an empty object is read as
+                            // it is, not rewritten to [] as the lists are.
                             return GsonUtil.GsonToBean(result, QuerySafeEntryListResultBean.class);
                         }
 

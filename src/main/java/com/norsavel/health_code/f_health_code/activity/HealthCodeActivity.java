@@ -141,6 +141,7 @@ public class HealthCodeActivity extends BaseActivity implements View.OnClickList
 
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
         }
 
     }

@@ -219,8 +219,9 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Only the release of a non-repeated back press is handled, so one press acts
-                // once. If GPS is still off the screen closes, because it cannot locate. Returning
-                // false leaves the key to the default handling as well.
+                // once. If GPS is still off the screen closes, because it cannot locate; if it was
+                // turned on meanwhile, locating starts. Returning false leaves the key to the
+                // default handling as well.
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                     // Back键关闭对话框
                     dialog.dismiss();
@@ -228,6 +229,8 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                     // 判断GPS是否正常启动
                     if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                         finish();//设置关闭页面
+                    } else {
+                        getBDLocation();
                     }
 
                     return false;
@@ -864,6 +867,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
         }
 
     }

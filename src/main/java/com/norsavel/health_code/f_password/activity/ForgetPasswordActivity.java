@@ -120,9 +120,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
      * and only the first failure is shown.
      */
     private boolean validateLogin(){
-        // This counts raw characters including spaces, so "1234 567" passes as 8. The phone is
-        // trimmed only when the request is built.
-        if(et_phone.length()!=8){
+        // The phone is counted trimmed, as the request sends it.
+        if(et_phone.getText().toString().trim().length()!=8){
             showToast(getString(R.string.please_enter_a_valid_mobile_number));
             return false;
 

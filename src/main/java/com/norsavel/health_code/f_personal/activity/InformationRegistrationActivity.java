@@ -269,10 +269,11 @@ public class InformationRegistrationActivity extends BaseActivity implements Vie
             case R.id.btn_done:
                 if (validateLogin()) {
                     List<String> photoLists = new ArrayList<>();
-                    // 已在服务器上的图片记为 "0", 不再上传
+                    // 已在服务器上的图片记为 "0", 不再上传 (the same server prefixes as the preview)
                     for (int i = 0; i < mPhotosList.size(); i++) {
                         if (mPhotosList.get(i).getItemType() == 0) {
-                            if (!mPhotosList.get(i).getPic().startsWith("/filehealth")) {
+                            String pic = mPhotosList.get(i).getPic();
+                            if (!(pic.startsWith("/opt") || pic.startsWith("/filedev") || pic.startsWith("/filehealth"))) {
                                 photoLists.add(mPhotosList.get(i).getPic());
                             } else {
                                 photoLists.add("0");
@@ -754,7 +755,7 @@ public class InformationRegistrationActivity extends BaseActivity implements Vie
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-                if (source.equals(" ") || source.toString().contentEquals("\n"))
+                if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
                     return "";
                 else
                     return null;
@@ -934,9 +935,9 @@ public class InformationRegistrationActivity extends BaseActivity implements Vie
 
     /**
      * Fetches the employer list, then calls SetUIDetails so that the saved org_sn can be matched.
-     * SetUIDetails also runs on errno 7, on an empty body and on exceptions, so the form is still
-     * filled from local data. On errno 2 the login dialog is shown instead and the form is not
-     * filled.
+     * SetUIDetails also runs on a failed request, on other errno values, on an empty body and on
+     * exceptions, so the form is still filled from local data. On errno 2 the login dialog is
+     * shown instead and the form is not filled.
      */
     private void getEmployerUEN() {
         showProgressDialog(msg);
@@ -971,6 +972,7 @@ public class InformationRegistrationActivity extends BaseActivity implements Vie
                             dismissProgressDialog();
                             e.printStackTrace();
                             Logger.e("onError", "onError");
+                            SetUIDetails();
                         }
 
                         @Override
@@ -998,6 +1000,7 @@ public class InformationRegistrationActivity extends BaseActivity implements Vie
                                             SetUIDetails();
                                         } else {
                                             showToast(resultBean.getErrstr());
+                                            SetUIDetails();
                                         }
                                     }
                                 } else {

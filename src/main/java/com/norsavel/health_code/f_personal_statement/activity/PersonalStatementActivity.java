@@ -103,9 +103,9 @@ public class PersonalStatementActivity extends BaseActivity implements View.OnCl
                 break;
             }
         }
-        // Passes when at most the last question is unanswered. An empty list also passes, since 0
-        // >= -1.
-        if (Count >= mDataList.size() - 1) {//仅忽略最后一条数据
+        // Passes when at most the last question is unanswered. An empty list (no questions
+        // loaded) does not pass.
+        if (!mDataList.isEmpty() && Count >= mDataList.size() - 1) {//仅忽略最后一条数据
             submitPrepare();
         } else {
             showToast(getResources().getString(R.string.please_complete ));

@@ -647,7 +647,8 @@ public class SwabTestActivity extends BaseActivity implements View.OnClickListen
         showProgressDialog(msg);
         try {
             // The uid and token come from the login bean saved in preferences; if it cannot be
-            // read, the outer catch only prints the stack trace and no request is sent.
+            // read, the outer catch prints the stack trace and closes the progress dialog; no
+            // request is sent.
             LoginBean login_info = (LoginBean) Common.stringToObject(Preference.getSysparamFromSp("login_bean"));
             SwabTestSubmitRequestBean swabTestSubmitRequestBean = new SwabTestSubmitRequestBean();
             swabTestSubmitRequestBean.setUid(login_info.getUid());
@@ -714,6 +715,7 @@ public class SwabTestActivity extends BaseActivity implements View.OnClickListen
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
         }
     }
 

@@ -133,8 +133,8 @@ public class HistoryTemperatureListActivity extends BaseActivity implements View
 
     /**
      * Posts uid, token, page and page size as JSON, then appends the returned rows. It needs a
-     * serialized LoginBean under "login_bean"; any exception before the request is sent is only
-     * printed and no request goes out.
+     * serialized LoginBean under "login_bean"; any exception before the request is sent is
+     * printed, the progress dialog closed, and no request goes out.
      */
     private void QueryTemperatureList() {
         showProgressDialog(msg);
@@ -173,6 +173,7 @@ public class HistoryTemperatureListActivity extends BaseActivity implements View
                             dismissProgressDialog();
                             e.printStackTrace();
                             Logger.e("onError", "onError");
+                            rvListAdapter.loadMoreFail();
                         }
 
                         @Override
@@ -220,6 +221,7 @@ public class HistoryTemperatureListActivity extends BaseActivity implements View
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
         }
     }
 }

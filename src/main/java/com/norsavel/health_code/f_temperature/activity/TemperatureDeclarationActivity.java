@@ -357,7 +357,7 @@ public class TemperatureDeclarationActivity extends BaseActivity implements View
                     }
                 }
                 // The fields are read on submit so the typed values, not the prefilled ones, are
-                // sent, and they stay in the fields for the next dialog.
+                // sent.
                 SpO2Str = et_spo2.getText().toString().trim();
                 HeartRateStr = et_heart_rate.getText().toString().trim();
 
@@ -373,13 +373,15 @@ public class TemperatureDeclarationActivity extends BaseActivity implements View
             }
         });
 
-        // Only the temperature is reset on dismiss. SpO2Str, HeartRateStr and timeState keep their
-        // last values.
+        // The temperature, SpO2 and heart rate are reset on dismiss, so a slot without a record
+        // today opens empty; timeState keeps its last value.
         temperatureDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 //初始化
                 DefaultTemperature = 36.55;
+                SpO2Str = "";
+                HeartRateStr = "";
             }
         });
     }

@@ -32,9 +32,8 @@ public class HistoryTemperatureListAdapter extends BaseQuickAdapter<QueryTempera
         TextView tv_temperature_period = helper.getView(R.id.tv_type);
         ImageView iv_user_face = helper.getView(R.id.iv_face);
         // The photo is only loaded when the pic name is longer than 5 characters. Otherwise the
-        // ImageView keeps whatever state it had before, so a recycled row can show an earlier
-        // image. Because the length is already over 5, the isEmpty check inside always takes the
-        // VISIBLE branch.
+        // ImageView is hidden, so a recycled row never shows an earlier image. Because the length
+        // is already over 5, the isEmpty check inside always takes the VISIBLE branch.
         if (item.getPic().length() > 5) {
             //压缩的名称
             String oriImg = Utils.OriginalUrlToThumbUrl(item.getPic());
@@ -44,6 +43,8 @@ public class HistoryTemperatureListAdapter extends BaseQuickAdapter<QueryTempera
             } else {
                 iv_user_face.setVisibility(View.INVISIBLE);
             }
+        } else {
+            iv_user_face.setVisibility(View.INVISIBLE);
         }
         tv_record_time.setText(DateFormatUtils.CnStr2EnStrNoSS(item.getRecord_time()));
         tv_temperature.setText(item.getTemp() + mContext.getResources().getString(R.string.temperature_symbol));

@@ -177,11 +177,11 @@ public class PersonalTrackActivity extends BaseActivity implements View.OnClickL
             if (mDataList.size() > 0) {
                 mDataList.clear();
             }
+            rvListAdapter.notifyDataSetChanged();
             // A new month restarts paging at page 1 on an emptied list, so rows from different
-            // months are never mixed.
+            // months are never mixed, and load-more is on again after the last month's end.
             trackListPage = 1;
-            // The adapter is not notified after the clear, so the old rows stay on screen until
-            // the reply triggers notifyDataSetChanged.
+            rvListAdapter.setEnableLoadMore(true);
             QueryTrackList();
         }).setType(new boolean[]{true, true, false, false, false, false})
                 .setCancelText("Cancel")//取消按钮文字
@@ -191,8 +191,8 @@ public class PersonalTrackActivity extends BaseActivity implements View.OnClickL
                 .setOutSideCancelable(true)//点击屏幕，点在控件外部范围时，是否取消显示
                 .isCyclic(true)//是否循环滚动
                 .setTitleColor(Color.BLACK)//标题文字颜色
-                .setSubmitColor(R.color.gray_textcolor_666666)//确定按钮文字颜色
-                .setCancelColor(R.color.gray_textcolor_666666)//取消按钮文字颜色
+                .setSubmitColor(getResources().getColor(R.color.gray_textcolor_666666))//确定按钮文字颜色
+                .setCancelColor(getResources().getColor(R.color.gray_textcolor_666666))//取消按钮文字颜色
                 .setTitleBgColor(0xFFFFFFFF)//标题背景颜色
                 .setBgColor(0xFFFFFFFF)//滚轮背景颜色
                 .setDate(currentDate)
@@ -264,6 +264,7 @@ public class PersonalTrackActivity extends BaseActivity implements View.OnClickL
                             dismissProgressDialog();
                             e.printStackTrace();
                             Logger.e("onError", "onError");
+                            rvListAdapter.loadMoreFail();
                         }
 
                         @Override

@@ -38,7 +38,7 @@ public class TrackListAdapter extends BaseQuickAdapter<QueryTrackListResultBean.
 
         helper.addOnClickListener(R.id.tv_location);
 
-        //加载照片
+        //加载照片; without one the view is hidden, also on a recycled row
         if (item.getPic().length() > 5){
             String url_str = Utils.OriginalUrlToThumbUrl(item.getPic());
             GlideUtils.load(mContext,ivFace, NetApi.IMG_SHOW_URL+url_str);
@@ -47,6 +47,8 @@ public class TrackListAdapter extends BaseQuickAdapter<QueryTrackListResultBean.
             }else {
                 ivFace.setVisibility(View.INVISIBLE);
             }
+        } else {
+            ivFace.setVisibility(View.INVISIBLE);
         }
 
         tvTime.setText(DateFormatUtils.CnStr2EnStrNoSS(item.getRecord_time()));

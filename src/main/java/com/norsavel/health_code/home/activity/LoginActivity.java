@@ -252,6 +252,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.tv_forget_password:// 忘记密码
                 startActivity(new Intent(this, ForgetPasswordActivity.class));
                 break;
+            case R.id.register:
             case R.id.btn_sgin_in:
                 // 用户注册
                 startActivityForResult(new Intent(LoginActivity.this, SginUpActivity.class),ConstantValue.SignUpCode);

@@ -163,6 +163,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
                             dismissProgressDialog();
                             e.printStackTrace();
                             Logger.e("onError", "onError");
+                            rvListAdapter.loadMoreFail();
                         }
 
                         @Override
@@ -263,11 +264,13 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
                                         // After a message is marked read, the whole list is
                                         // rebuilt from page 1 so its read flag comes from the
                                         // server; clearing first prevents the reloaded first page
-                                        // being appended after the old rows.
+                                        // being appended after the old rows. The list is told
+                                        // at once, so it never shows rows that are gone.
                                         NotificationListPage = 1;
                                         if (mDataList.size() > 0) {
                                             mDataList.clear();
                                         }
+                                        rvListAdapter.notifyDataSetChanged();
                                         QueryNotificationList();
                                     } else if (resultBean.getErrno() == 2) {
                                         Logger.e("resultBean.getErrno() == 2", resultBean.getErrno() + "");

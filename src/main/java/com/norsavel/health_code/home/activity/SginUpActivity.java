@@ -489,7 +489,7 @@ public class SginUpActivity extends BaseActivity implements View.OnClickListener
                 String speChat2 = "\n";
                 // Only input that is exactly one space or one newline is dropped. A pasted string
                 // that contains spaces inside it still gets through.
-                if (source.equals(speChat) || source.toString().contentEquals(speChat2)) {
+                if (source.toString().equals(speChat) || source.toString().contentEquals(speChat2)) {
                     return "";
                 }
                 return null;

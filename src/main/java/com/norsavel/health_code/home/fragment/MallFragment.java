@@ -6,6 +6,7 @@ import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -109,7 +110,7 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Logger.e("shouldOverrideUrlLoading","shouldOverrideUrlLoading");
-
+                bridgeFor(url);
                 wv_webview.loadUrl(url);
                 return true;
             }
@@ -148,6 +149,18 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
     }
 
 
+    /**
+     * The native bridge is there for the mall's own pages only: an outside page loads without it.
+     * Called before each navigation, since a change shows from the next page on.
+     */
+    private void bridgeFor(String url) {
+        if (isMallPage(url)) {
+            wv_webview.addJavascriptInterface(new Jscript(getActivity()), "android");
+        } else {
+            wv_webview.removeJavascriptInterface("android");
+        }
+    }
+
     private static boolean isMallPage(String url) {
         if (url == null || NetApi.MallUrl == null) {
             return false;
@@ -170,6 +183,8 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.but_close_web:
                 if (wv_webview.canGoBack()) {
+                    WebBackForwardList history = wv_webview.copyBackForwardList();
+                    bridgeFor(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
                     wv_webview.goBack();
                 } else {
                     showToast("已经是最前面一页");

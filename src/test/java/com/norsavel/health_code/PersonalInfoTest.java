@@ -21,6 +21,7 @@ import com.norsavel.health_code.utils.Preference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,14 +32,16 @@ public class PersonalInfoTest extends AppTest {
         return ((TextView) screen.findViewById(view)).getText().toString();
     }
 
-    /** Opens the screen and waits for the employer's name (or the text of uenName, when not 0). */
-    private InformationRegistrationActivity openInformation(int uenName) throws Exception {
+    private static final String EMPLOYER = "NORTH BUILDERS PTE LTD";
+
+    /** Opens the screen and waits for the text under the UEN field. */
+    private InformationRegistrationActivity openInformation(String uenName) throws Exception {
         MainActivity main = MainScreenTest.logInAndOpenMain("81234567", "123456");
         waitFor(() -> Preference.getSysparamFromSp("userInfo") != null);
         main.findViewById(R.id.rl_information).performClick();
         InformationRegistrationActivity info = Robolectric.buildActivity(InformationRegistrationActivity.class,
                 started(main, InformationRegistrationActivity.class)).setup().get();
-        waitFor(() -> text(info, R.id.tv_uen_name).equals(uenName == 0 ? "NORTH BUILDERS PTE LTD" : info.getString(uenName)));
+        waitFor(() -> text(info, R.id.tv_uen_name).equals(uenName));
         return info;
     }
 
@@ -53,7 +56,7 @@ public class PersonalInfoTest extends AppTest {
 
     @Test
     public void editedDetailsAreStoredAndShown() throws Exception {
-        InformationRegistrationActivity info = openInformation(0);
+        InformationRegistrationActivity info = openInformation(EMPLOYER);
         assertEquals("TAN AH KOW", text(info, R.id.et_name));
         assertEquals("S1234567A", text(info, R.id.et_card));
         assertEquals("81234567", text(info, R.id.et_phone));
@@ -84,13 +87,13 @@ public class PersonalInfoTest extends AppTest {
     @Test
     public void formIsFilledWithoutTheEmployerList() throws Exception {
         whenSent("APP0201", NO_NETWORK);
-        assertEquals("TAN AH KOW", text(openInformation(R.string.uen_not_found), R.id.et_name));
+        assertEquals("TAN AH KOW", text(openInformation(RuntimeEnvironment.getApplication().getString(R.string.uen_not_found)), R.id.et_name));
     }
 
     @Test
     public void savedServerPhotoIsKeptWithoutAnUpload() throws Exception {
         api.userByPhone("81234567").addProperty("face_pic", "/filedev/face_tan.jpg");
-        InformationRegistrationActivity info = openInformation(0);
+        InformationRegistrationActivity info = openInformation(EMPLOYER);
         ((EditText) info.findViewById(R.id.et_name)).setText("tan ah kow senior");
         info.findViewById(R.id.btn_done).performClick();
         waitFor(() -> api.userByPhone("81234567").get("user_name").getAsString().equals("TAN AH KOW SENIOR"));
@@ -99,7 +102,7 @@ public class PersonalInfoTest extends AppTest {
 
     @Test
     public void emptyMandatoryFieldsAreRefused() throws Exception {
-        InformationRegistrationActivity info = openInformation(0);
+        InformationRegistrationActivity info = openInformation(EMPLOYER);
         ((EditText) info.findViewById(R.id.et_phone)).setText("");
         info.findViewById(R.id.btn_done).performClick();
         assertEquals(info.getString(R.string.please_enter_a_valid_mobile_number), ShadowToast.getTextOfLatestToast());

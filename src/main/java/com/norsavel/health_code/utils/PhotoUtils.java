@@ -115,9 +115,7 @@ public class PhotoUtils {
                 String path = null;
                 File photoFile = null;
                 // On API 30 and above the output goes to the app pictures folder, below that to
-                // the public Pictures folder. The source is the camera's file: currentPath from API
-                // 24 on (captureFileUri is then a content Uri, whose path is no file), else
-                // captureFileUri's path.
+                // the public Pictures folder. The source is the camera's file.
                 if (Build.VERSION.SDK_INT >= 30) {
                     Logger.e("TaskPhotoResult--if");
                     photoFile = new Compressor(context)
@@ -131,7 +129,7 @@ public class PhotoUtils {
                     photoFile = new Compressor(context)
                             .setCompressFormat(Bitmap.CompressFormat.JPEG)
                             .setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath())
-                            .compressToFile(Build.VERSION.SDK_INT >= 24 ? currentPath : captureFileUri.getPath());
+                            .compressToFile(capturedFilePath());
                 }
                 path = photoFile.getAbsolutePath();
                 Logger.e("absolutePath==" + path);
@@ -175,9 +173,7 @@ public class PhotoUtils {
     public static void TaskPhotoToEditorResult(Activity context) {
         try {
             Logger.e("拍照选择", "拍照选择");
-            // From API 24 on captureFileUri is a content Uri, whose path is no file: the camera's
-            // file is currentPath.
-            String capturePath = Build.VERSION.SDK_INT >= 24 ? currentPath : captureFileUri.getPath();
+            String capturePath = capturedFilePath();
             Bitmap bmp = ImageCompreeUtils.compressBmpFromBmp(capturePath);
             Bitmap jesusBitmap = Utils.createBitmap(bmp, null,
                     DateFormatUtil.CNDateStrTOENDate(new Date(System.currentTimeMillis())));
@@ -192,6 +188,14 @@ public class PhotoUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The file that the camera wrote: from API 24 on captureFileUri is a content Uri, whose path
+     * is no file, and the file is currentPath; before, captureFileUri's path.
+     */
+    private static String capturedFilePath() {
+        return Build.VERSION.SDK_INT >= 24 ? currentPath : captureFileUri.getPath();
     }
 
     public static void SelectSingleFromAlbum(Activity context) {

@@ -181,7 +181,7 @@ public class InformationRegistrationActivity extends BaseActivity implements Vie
                         // paths are shown as they are.
                         String pic1 = mPhotosList.get(0).getPic();
                         // 服务器上的图片需要拼接地址
-                        if (pic1.startsWith("/opt") || pic1.startsWith("/filedev") || pic1.startsWith("/filehealth")) {
+                        if (isServerPic(pic1)) {
                             pic1 = NetApi.IMG_SHOW_URL+pic1;
                         }
                         showImg(pic1);
@@ -220,6 +220,13 @@ public class InformationRegistrationActivity extends BaseActivity implements Vie
 
             }
         });
+    }
+
+    /**
+     * A relative path of a picture on the server (one of its three prefixes), not a local file.
+     */
+    private static boolean isServerPic(String pic) {
+        return pic.startsWith("/opt") || pic.startsWith("/filedev") || pic.startsWith("/filehealth");
     }
 
     /**
@@ -269,11 +276,10 @@ public class InformationRegistrationActivity extends BaseActivity implements Vie
             case R.id.btn_done:
                 if (validateLogin()) {
                     List<String> photoLists = new ArrayList<>();
-                    // 已在服务器上的图片记为 "0", 不再上传 (the same server prefixes as the preview)
+                    // 已在服务器上的图片记为 "0", 不再上传
                     for (int i = 0; i < mPhotosList.size(); i++) {
                         if (mPhotosList.get(i).getItemType() == 0) {
-                            String pic = mPhotosList.get(i).getPic();
-                            if (!(pic.startsWith("/opt") || pic.startsWith("/filedev") || pic.startsWith("/filehealth"))) {
+                            if (!isServerPic(mPhotosList.get(i).getPic())) {
                                 photoLists.add(mPhotosList.get(i).getPic());
                             } else {
                                 photoLists.add("0");

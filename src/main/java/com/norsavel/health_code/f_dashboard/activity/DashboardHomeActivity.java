@@ -57,7 +57,7 @@ public class DashboardHomeActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initView() {
-        TextView tv_title = ((TextView) findViewById(R.id.textView2));
+        TextView tv_title = findViewById(R.id.textView2);
         tv_title.setText(getResources().getString(R.string.dashboard_title));
         Button btn_close = findViewById(R.id.btnBack);
         btn_close.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class DashboardHomeActivity extends BaseActivity implements View.OnClickL
     public void showDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         View view = getLayoutInflater().inflate(R.layout.layout_document_type, null);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        TextView tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText(getResources().getString(R.string.swab_test_result_title));
         RecyclerView mRecyclerView = view.findViewById(R.id.lv_photo_selection);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -105,7 +105,7 @@ public class DashboardListFragment extends BaseFragment {
      */
     public void initView(View view) {
         hcs_type = getArguments().getInt("hcs_type");
-        RecyclerView more_list = (RecyclerView) view.findViewById(R.id.more_list);
+        RecyclerView more_list = view.findViewById(R.id.more_list);
         RecyclerView.LayoutManager manager = new LinearLayoutManager(getActivity());
         ((LinearLayoutManager) manager).setOrientation(LinearLayoutManager.VERTICAL);
         more_list.setLayoutManager(manager);
@@ -136,8 +136,8 @@ public class DashboardListFragment extends BaseFragment {
                     // Sent as a String, not an int, so the receiving activity must read it with
                     // getStringExtra.
                     intent.putExtra("hcs_type", "" + hcs_type);
-                    intent.putExtra("orgId", ((DashboardListOnSiteResultBean.ResultBean)mHcsDataList.get(position)).getOrg_id());
-                    intent.putExtra("total", ((DashboardListOnSiteResultBean.ResultBean)mHcsDataList.get(position)).getUser_cnt());
+                    intent.putExtra("orgId", mHcsDataList.get(position).getOrg_id());
+                    intent.putExtra("total", mHcsDataList.get(position).getUser_cnt());
                     startActivity(intent);
                 }
             });

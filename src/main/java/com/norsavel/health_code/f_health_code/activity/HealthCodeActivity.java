@@ -43,23 +43,23 @@ public class HealthCodeActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initView() {
-        TextView tv_head_name = (TextView) findViewById(R.id.tv_head_name);
+        TextView tv_head_name = findViewById(R.id.tv_head_name);
         tv_head_name.setText(R.string.health_code);
 
-        Button bt_back = (Button) findViewById(R.id.bt_back);
+        Button bt_back = findViewById(R.id.bt_back);
         bt_back.setVisibility(View.VISIBLE);
         bt_back.setOnClickListener(this);
 
-        rl_health_code_content = (RelativeLayout) findViewById(R.id.rl_health_code_content);
-        iv_face = (ImageView) findViewById(R.id.iv_face);
-        tv_health_status = (TextView) findViewById(R.id.tv_health_status);
-        tv_head_content = (TextView) findViewById(R.id.tv_head_content);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_phone = (TextView) findViewById(R.id.tv_phone);
-        tv_id_type = (TextView) findViewById(R.id.tv_id_type);
-        tv_id_number = (TextView) findViewById(R.id.tv_id_number);
-        tv_health_status = (TextView) findViewById(R.id.tv_health_status);
-        tv_time = (TextView) findViewById(R.id.tv_time);
+        rl_health_code_content = findViewById(R.id.rl_health_code_content);
+        iv_face = findViewById(R.id.iv_face);
+        tv_health_status = findViewById(R.id.tv_health_status);
+        tv_head_content = findViewById(R.id.tv_head_content);
+        tv_name = findViewById(R.id.tv_name);
+        tv_phone = findViewById(R.id.tv_phone);
+        tv_id_type = findViewById(R.id.tv_id_type);
+        tv_id_number = findViewById(R.id.tv_id_number);
+        tv_health_status = findViewById(R.id.tv_health_status);
+        tv_time = findViewById(R.id.tv_time);
     }
 
     @Override

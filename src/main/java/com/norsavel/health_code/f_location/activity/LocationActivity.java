@@ -314,7 +314,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                 sb.append("\nPoi: ");// POI信息
                 if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
                     for (int i = 0; i < location.getPoiList().size(); i++) {
-                        Poi poi = (Poi) location.getPoiList().get(i);
+                        Poi poi = location.getPoiList().get(i);
                         sb.append(poi.getName() + ";");
                     }
                 }
@@ -367,7 +367,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                 // stays empty, and the retrieve button keeps showing the "location not empty"
                 // toast instead of opening the temperature dialog.
                 if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
-                    Poi poi = (Poi) location.getPoiList().get(0);
+                    Poi poi = location.getPoiList().get(0);
                     // The stored and submitted address always carries the ",Near by" suffix, even
                     // when the POI name is empty. The displayed text below drops the suffix in
                     // that case, so screen and upload can differ.

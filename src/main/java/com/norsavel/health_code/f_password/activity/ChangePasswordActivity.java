@@ -38,18 +38,18 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initView() {
-        TextView tv_head_name = (TextView) findViewById(R.id.tv_head_name);
+        TextView tv_head_name = findViewById(R.id.tv_head_name);
         tv_head_name.setText(R.string.my_modify_password);
 
-        Button bt_back = (Button) findViewById(R.id.bt_back);
+        Button bt_back = findViewById(R.id.bt_back);
         bt_back.setVisibility(View.VISIBLE);
         bt_back.setOnClickListener(this);
 
-        et_old_password = (EditText) findViewById(R.id.et_old_password);
-        et_new_password = (EditText) findViewById(R.id.et_new_password);
-        et_new_password2 = (EditText) findViewById(R.id.et_new_password2);
+        et_old_password = findViewById(R.id.et_old_password);
+        et_new_password = findViewById(R.id.et_new_password);
+        et_new_password2 = findViewById(R.id.et_new_password2);
 
-        Button btn_done = (Button) findViewById(R.id.btn_done);
+        Button btn_done = findViewById(R.id.btn_done);
         btn_done.setOnClickListener(this);
     }
 

@@ -64,7 +64,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         btn_back.setVisibility(View.VISIBLE);
         btn_back.setOnClickListener(this);
 
-        Button btn_submit = (Button) findViewById(R.id.btn_submit);
+        Button btn_submit = findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(this);
 
         et_phone =findViewById(R.id.et_phone);
@@ -278,7 +278,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     public void showDocumentTypeDialog() {
         AlertDialog DocumentTypeDialog = new AlertDialog.Builder(this).create();
         View view = getLayoutInflater().inflate(R.layout.layout_document_type, null);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.lv_photo_selection);
+        RecyclerView recyclerView = view.findViewById(R.id.lv_photo_selection);
         LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(this);
         linearLayoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager3);

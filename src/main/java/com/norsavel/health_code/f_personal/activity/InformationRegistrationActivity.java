@@ -114,21 +114,21 @@ public class InformationRegistrationActivity extends BaseActivity implements Vie
 
     @Override
     public void initView() {
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        TextView tv_title = findViewById(R.id.tv_title);
         tv_title.setText(R.string.my_information_registration);
-        Button bt_save = (Button) findViewById(R.id.bt_save);
+        Button bt_save = findViewById(R.id.bt_save);
         bt_save.setVisibility(View.VISIBLE);
         bt_save.setOnClickListener(this);
 
-        et_name = (EditText) findViewById(R.id.et_name);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_email = (EditText) findViewById(R.id.et_email);
-        et_card = (EditText) findViewById(R.id.et_card);
-        et_uen = (EditText) findViewById(R.id.et_uen);
-        et_staff_id = (EditText) findViewById(R.id.et_staff_id);
+        et_name = findViewById(R.id.et_name);
+        et_phone = findViewById(R.id.et_phone);
+        et_email = findViewById(R.id.et_email);
+        et_card = findViewById(R.id.et_card);
+        et_uen = findViewById(R.id.et_uen);
+        et_staff_id = findViewById(R.id.et_staff_id);
 
-        tv_card_type = (TextView) findViewById(R.id.tv_card_type);
-        tv_uen_name = (TextView) findViewById(R.id.tv_uen_name);
+        tv_card_type = findViewById(R.id.tv_card_type);
+        tv_uen_name = findViewById(R.id.tv_uen_name);
 
         tv_card_type.setOnClickListener(this);
 
@@ -137,10 +137,10 @@ public class InformationRegistrationActivity extends BaseActivity implements Vie
         et_uen.setTransformationMethod(new BigEditText());
         et_staff_id.setTransformationMethod(new BigEditText());
 
-        Button btn_done = (Button) findViewById(R.id.btn_done);
+        Button btn_done = findViewById(R.id.btn_done);
         btn_done.setOnClickListener(this);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_photo_view);
+        RecyclerView recyclerView = findViewById(R.id.rv_photo_view);
 
         mPhotosList = new ArrayList<>();
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
@@ -317,7 +317,7 @@ public class InformationRegistrationActivity extends BaseActivity implements Vie
     public void showPhotoSelectionDialog() {
         PhotoSelectionDialog = new AlertDialog.Builder(this).create();
         View additem_dialog = getLayoutInflater().inflate(R.layout.photo_selection_listview, null);
-        ListView lv_photo_selection = (ListView) additem_dialog.findViewById(R.id.lv_photo_selection);
+        ListView lv_photo_selection = additem_dialog.findViewById(R.id.lv_photo_selection);
         PhotoSelectionAdapter photoSelectionAdapter = new PhotoSelectionAdapter(strs);
         lv_photo_selection.setAdapter(photoSelectionAdapter);
         PhotoSelectionDialog.setView(additem_dialog);
@@ -516,7 +516,7 @@ public class InformationRegistrationActivity extends BaseActivity implements Vie
     public void showDocumentTypeDialog() {
         AlertDialog documentTypeDialog = new AlertDialog.Builder(this).create();
         View viewDialog = getLayoutInflater().inflate(R.layout.layout_document_type, null);
-        RecyclerView rv_photo_selection = (RecyclerView) viewDialog.findViewById(R.id.lv_photo_selection);
+        RecyclerView rv_photo_selection = viewDialog.findViewById(R.id.lv_photo_selection);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(InformationRegistrationActivity.this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -739,7 +739,7 @@ public class InformationRegistrationActivity extends BaseActivity implements Vie
         Logger.e("图片地址", bitmapFile);
         AlertDialog dialog = new AlertDialog.Builder(InformationRegistrationActivity.this).create();
         View view = LayoutInflater.from(InformationRegistrationActivity.this).inflate(R.layout.alert_img, null);
-        PhotoView img = (PhotoView) view.findViewById(R.id.img);
+        PhotoView img = view.findViewById(R.id.img);
         final Window window = dialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCanceledOnTouchOutside(true);

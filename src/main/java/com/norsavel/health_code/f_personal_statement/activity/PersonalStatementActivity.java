@@ -54,10 +54,10 @@ public class PersonalStatementActivity extends BaseActivity implements View.OnCl
         btn_back.setVisibility(View.VISIBLE);
         btn_back.setOnClickListener(this);
 
-        Button btn_done = (Button) findViewById(R.id.btn_done);
+        Button btn_done = findViewById(R.id.btn_done);
         btn_done.setOnClickListener(this);
 
-        RecyclerView rv_list = (RecyclerView) findViewById(R.id.rv_list);
+        RecyclerView rv_list = findViewById(R.id.rv_list);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(PersonalStatementActivity.this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -33,8 +33,8 @@ public class PersonalStatementAdapter extends BaseMultiItemQuickAdapter<QueryPer
         switch (helper.getItemViewType()) {
             case 0:
                 helper.setText(R.id.tv_text, item.getQuestion_desc());
-                TextView tv_yes = (TextView) helper.getView(R.id.tv_yes);
-                TextView tv_no = (TextView) helper.getView(R.id.tv_no);
+                TextView tv_yes = helper.getView(R.id.tv_yes);
+                TextView tv_no = helper.getView(R.id.tv_no);
                 // getAnswer() must not be null here; any value other than "YES" or "NO" leaves
                 // both choices unselected, also on a row recycled from another question.
                 tv_yes.setSelected(item.getAnswer().equals("YES"));
@@ -64,7 +64,7 @@ public class PersonalStatementAdapter extends BaseMultiItemQuickAdapter<QueryPer
             case 1:
                 helper.setText(R.id.tv_text, item.getQuestion_desc());
 
-                EditText et_content = (EditText) helper.getView(R.id.et_content);
+                EditText et_content = helper.getView(R.id.et_content);
                 // A recycled EditText drops the watcher of the item it showed before, so typing
                 // updates only the item bound now.
                 if (et_content.getTag() instanceof TextWatcher) {

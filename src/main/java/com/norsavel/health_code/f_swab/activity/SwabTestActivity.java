@@ -128,7 +128,7 @@ public class SwabTestActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        tv_type = (TextView) findViewById(R.id.tv_type);
+        tv_type = findViewById(R.id.tv_type);
         tv_type.setOnClickListener(this);
         //title_bar
         titleBarLeftMenu.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class SwabTestActivity extends BaseActivity implements View.OnClickListen
         titleBarRightMenu.setBackgroundResource(R.drawable.temperature_history);//历史
         titleBarRightMenu.setVisibility(View.VISIBLE);
         //rv_photo_view
-        RecyclerView rvContact = (RecyclerView) findViewById(R.id.rv_photo_view);
+        RecyclerView rvContact = findViewById(R.id.rv_photo_view);
 
         mPhotosList = new ArrayList<>();
         rvContact.setLayoutManager(new GridLayoutManager(this, 1));
@@ -298,7 +298,7 @@ public class SwabTestActivity extends BaseActivity implements View.OnClickListen
         View view = getLayoutInflater().inflate(R.layout.layout_document_type, null);
 
         ((TextView) view.findViewById(R.id.tv_title)).setText(getResources().getString(R.string.swab_test_result_title));
-        RecyclerView lv_photo_selection = (RecyclerView) view.findViewById(R.id.lv_photo_selection);
+        RecyclerView lv_photo_selection = view.findViewById(R.id.lv_photo_selection);
 
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -338,7 +338,7 @@ public class SwabTestActivity extends BaseActivity implements View.OnClickListen
         View view = getLayoutInflater().inflate(R.layout.layout_document_type, null);
 
         ((TextView) view.findViewById(R.id.tv_title)).setText(getResources().getString(R.string.swab_test_type_title));
-        RecyclerView lv_photo_selection = (RecyclerView) view.findViewById(R.id.lv_photo_selection);
+        RecyclerView lv_photo_selection = view.findViewById(R.id.lv_photo_selection);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
 
@@ -368,11 +368,11 @@ public class SwabTestActivity extends BaseActivity implements View.OnClickListen
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view);
 
-        iv_left = (ImageView) view.findViewById(R.id.iv_left);
-        iv_right = (ImageView) view.findViewById(R.id.iv_right);
-        monthDateView = (MonthDateView) view.findViewById(R.id.monthDateView);
-        tv_date = (TextView) view.findViewById(R.id.date_text);
-        tv_week = (TextView) view.findViewById(R.id.week_text);
+        iv_left = view.findViewById(R.id.iv_left);
+        iv_right = view.findViewById(R.id.iv_right);
+        monthDateView = view.findViewById(R.id.monthDateView);
+        tv_date = view.findViewById(R.id.date_text);
+        tv_week = view.findViewById(R.id.week_text);
         monthDateView.setTextView(tv_date, tv_week);
 
         //初始化日期
@@ -474,7 +474,7 @@ public class SwabTestActivity extends BaseActivity implements View.OnClickListen
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 
         View view = LayoutInflater.from(this).inflate(R.layout.alert_img, null);
-        PhotoView iv_alert_img = (PhotoView) view.findViewById(R.id.img);
+        PhotoView iv_alert_img = view.findViewById(R.id.img);
         Window window = alertDialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         alertDialog.setCanceledOnTouchOutside(true);
@@ -492,7 +492,7 @@ public class SwabTestActivity extends BaseActivity implements View.OnClickListen
     public void showPhotoSelectionDialog() {
         PhotoSelectionDialog = new AlertDialog.Builder(this).create();
         View view = getLayoutInflater().inflate(R.layout.photo_selection_listview, null);
-        ListView lv_photo_selection = (ListView) view.findViewById(R.id.lv_photo_selection);
+        ListView lv_photo_selection = view.findViewById(R.id.lv_photo_selection);
         PhotoSelectionAdapter adapter = new PhotoSelectionAdapter(strs);
         lv_photo_selection.setAdapter(adapter);
         PhotoSelectionDialog.setView(view);

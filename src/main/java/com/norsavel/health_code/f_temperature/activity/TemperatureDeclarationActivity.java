@@ -111,43 +111,43 @@ public class TemperatureDeclarationActivity extends BaseActivity implements View
     @Override
     public void initView() {
         //title bar と　バーとボードの設定
-        TextView title_bar_title = (TextView) findViewById(R.id.title_bar_title);
+        TextView title_bar_title = findViewById(R.id.title_bar_title);
         title_bar_title.setText(R.string.my_body_temperature_declaration);
         //back button
-        Button title_bar_back_button = (Button) findViewById(R.id.title_bar_back_button);
+        Button title_bar_back_button = findViewById(R.id.title_bar_back_button);
         title_bar_back_button.setVisibility(View.VISIBLE);
         title_bar_back_button.setOnClickListener(this);
         //right menu
-        Button right_menu = (Button) findViewById(R.id.title_bar_right_menu);
+        Button right_menu = findViewById(R.id.title_bar_right_menu);
         right_menu.setBackgroundResource(R.drawable.temperature_history);
         right_menu.setVisibility(View.VISIBLE);
         right_menu.setOnClickListener(this);
 
-        tv_date = (TextView) findViewById(R.id.tv_date);
-        tv_morning_temperature = (TextView) findViewById(R.id.tv_morning_temperature);
-        tv_morning_spo2 = (TextView) findViewById(R.id.tv_morning_spo2);
-        tv_morning_heart_rate = (TextView) findViewById(R.id.tv_morning_heart_rate);
-        iv_morning_face = (ImageView) findViewById(R.id.iv_morning_face);
-        ImageView iv_morning_next = (ImageView) findViewById(R.id.iv_morning_next);
-        RelativeLayout rl_morning_content = (RelativeLayout) findViewById(R.id.rl_morning_content);
+        tv_date = findViewById(R.id.tv_date);
+        tv_morning_temperature = findViewById(R.id.tv_morning_temperature);
+        tv_morning_spo2 = findViewById(R.id.tv_morning_spo2);
+        tv_morning_heart_rate = findViewById(R.id.tv_morning_heart_rate);
+        iv_morning_face = findViewById(R.id.iv_morning_face);
+        ImageView iv_morning_next = findViewById(R.id.iv_morning_next);
+        RelativeLayout rl_morning_content = findViewById(R.id.rl_morning_content);
         iv_morning_next.setOnClickListener(this);
         rl_morning_content.setOnClickListener(this);
 
-        tv_noon_temperature = (TextView) findViewById(R.id.tv_noon_temperature);
-        tv_noon_spo2 = (TextView) findViewById(R.id.tv_noon_spo2);
-        tv_noon_heart_rate = (TextView) findViewById(R.id.tv_noon_heart_rate);
-        iv_noon_face = (ImageView) findViewById(R.id.iv_noon_face);
-        ImageView iv_noon_next = (ImageView) findViewById(R.id.iv_noon_next);
-        RelativeLayout rl_noon_content = (RelativeLayout) findViewById(R.id.rl_noon_content);
+        tv_noon_temperature = findViewById(R.id.tv_noon_temperature);
+        tv_noon_spo2 = findViewById(R.id.tv_noon_spo2);
+        tv_noon_heart_rate = findViewById(R.id.tv_noon_heart_rate);
+        iv_noon_face = findViewById(R.id.iv_noon_face);
+        ImageView iv_noon_next = findViewById(R.id.iv_noon_next);
+        RelativeLayout rl_noon_content = findViewById(R.id.rl_noon_content);
         iv_noon_next.setOnClickListener(this);
         rl_noon_content.setOnClickListener(this);
 
-        tv_evening_temperature = (TextView) findViewById(R.id.tv_evening_temperature);
-        tv_evening_spo2 = (TextView) findViewById(R.id.tv_evening_spo2);
-        tv_evening_heart_rate = (TextView) findViewById(R.id.tv_evening_heart_rate);
-        iv_evening_face = (ImageView) findViewById(R.id.iv_evening_face);
-        ImageView iv_evening_next = (ImageView) findViewById(R.id.iv_evening_next);
-        RelativeLayout rl_evening_content = (RelativeLayout) findViewById(R.id.rl_evening_content);
+        tv_evening_temperature = findViewById(R.id.tv_evening_temperature);
+        tv_evening_spo2 = findViewById(R.id.tv_evening_spo2);
+        tv_evening_heart_rate = findViewById(R.id.tv_evening_heart_rate);
+        iv_evening_face = findViewById(R.id.iv_evening_face);
+        ImageView iv_evening_next = findViewById(R.id.iv_evening_next);
+        RelativeLayout rl_evening_content = findViewById(R.id.rl_evening_content);
         iv_evening_next.setOnClickListener(this);
         rl_evening_content.setOnClickListener(this);
     }
@@ -226,13 +226,13 @@ public class TemperatureDeclarationActivity extends BaseActivity implements View
         LayoutInflater inflater = this.getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_temperature, null);
 
-        ImageView add = (ImageView)view.findViewById(R.id.iv_add);
-        final TextView tvTemperature = (TextView) view.findViewById(R.id.tv_temperature);
-        ImageView reduce = (ImageView) view.findViewById(R.id.iv_reduce);
-        ImageView close = (ImageView)view.findViewById(R.id.iv_close);
-        Button submit = (Button)view.findViewById(R.id.btn_submit);
-        final TextView et_spo2 = (TextView) view.findViewById(R.id.et_spo2);
-        final TextView et_heart_rate = (TextView) view.findViewById(R.id.et_heart_rate);
+        ImageView add = view.findViewById(R.id.iv_add);
+        final TextView tvTemperature = view.findViewById(R.id.tv_temperature);
+        ImageView reduce = view.findViewById(R.id.iv_reduce);
+        ImageView close = view.findViewById(R.id.iv_close);
+        Button submit = view.findViewById(R.id.btn_submit);
+        final TextView et_spo2 = view.findViewById(R.id.et_spo2);
+        final TextView et_heart_rate = view.findViewById(R.id.et_heart_rate);
 
         // Rounds to one decimal before display. The starting value of 36.55 becomes whatever
         // Utils.Keep1Decimal makes of it, so the dialog and the submitted value always show a
@@ -247,7 +247,7 @@ public class TemperatureDeclarationActivity extends BaseActivity implements View
         }
         //////////////////////////////////////////////////////////////////////////
         //set photo
-        RecyclerView rv_photo_view = (RecyclerView) view.findViewById(R.id.rv_photo_view);
+        RecyclerView rv_photo_view = view.findViewById(R.id.rv_photo_view);
         // The photo list is rebuilt every time the dialog opens, so a photo picked earlier is
         // never carried into a new dialog. The single placeholder item, type 1, shows the add
         // button.
@@ -395,7 +395,7 @@ public class TemperatureDeclarationActivity extends BaseActivity implements View
         LayoutInflater inflater = this.getLayoutInflater();
         View photoSelectionView = inflater.inflate(R.layout.photo_selection_listview, null);
 
-        ListView photoSelectionLvPrompt = (ListView) photoSelectionView.findViewById(R.id.lv_photo_selection);
+        ListView photoSelectionLvPrompt = photoSelectionView.findViewById(R.id.lv_photo_selection);
         PhotoSelectionAdapter SelectionAdapter = new PhotoSelectionAdapter(strs);
         photoSelectionLvPrompt.setAdapter(SelectionAdapter);
 
@@ -443,7 +443,7 @@ public class TemperatureDeclarationActivity extends BaseActivity implements View
         Logger.e("图片地址",filename);
         AlertDialog aDialog = new AlertDialog.Builder(this).create();
         View view = LayoutInflater.from(this).inflate(R.layout.alert_img, null);
-        PhotoView img = (PhotoView) view.findViewById(R.id.img);
+        PhotoView img = view.findViewById(R.id.img);
 
 
 

@@ -25,12 +25,12 @@ public class TrackListAdapter extends BaseQuickAdapter<QueryTrackListResultBean.
     @Override
     protected void convert(BaseViewHolder helper, QueryTrackListResultBean.ResultBean item) {
 
-        TextView tvTime = (TextView) helper.getView(R.id.tv_time);
-        TextView tvTemp = (TextView) helper.getView(R.id.tv_temp);
-        TextView tvType = (TextView) helper.getView(R.id.tv_type);
-        ImageView ivFace = (ImageView) helper.getView(R.id.iv_face);
-        TextView tvLocationTitle = (TextView) helper.getView(R.id.tv_location_title);
-        TextView tvLocation = (TextView) helper.getView(R.id.tv_location);
+        TextView tvTime = helper.getView(R.id.tv_time);
+        TextView tvTemp = helper.getView(R.id.tv_temp);
+        TextView tvType = helper.getView(R.id.tv_type);
+        ImageView ivFace = helper.getView(R.id.iv_face);
+        TextView tvLocationTitle = helper.getView(R.id.tv_location_title);
+        TextView tvLocation = helper.getView(R.id.tv_location);
 
 
         tvLocationTitle.setVisibility(View.VISIBLE);

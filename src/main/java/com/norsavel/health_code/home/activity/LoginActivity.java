@@ -75,31 +75,31 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void initView() {
         languageTextList = new ArrayList<TextView>();
-        TextView tvEnglish = (TextView) findViewById(R.id.tv_english);
-        TextView tvChinese = (TextView) findViewById(R.id.tv_chinese);
-        tvLanguage = (TextView) findViewById(R.id.tv_language);
+        TextView tvEnglish = findViewById(R.id.tv_english);
+        TextView tvChinese = findViewById(R.id.tv_chinese);
+        tvLanguage = findViewById(R.id.tv_language);
         tvLanguage.setOnClickListener(this);
 
-        TextView tvForgetPassword = (TextView) findViewById(R.id.tv_forget_password);
+        TextView tvForgetPassword = findViewById(R.id.tv_forget_password);
 
         languageTextList.add(tvEnglish);
         languageTextList.add(tvChinese);
         languageTextList.add(tvForgetPassword);
 
         inputEditList = new ArrayList<EditText>();
-        EditText etName = (EditText) findViewById(R.id.et_name);
-        EditText etPswd = (EditText) findViewById(R.id.et_pswd);
+        EditText etName = findViewById(R.id.et_name);
+        EditText etPswd = findViewById(R.id.et_pswd);
         inputEditList.add(etName);
         inputEditList.add(etPswd);
-        versionCodeText = (TextView) findViewById(R.id.version_code);
-        registerBtn = (TextView) findViewById(R.id.register);
-        registerMsgText = (TextView) findViewById(R.id.register_msg);
-        versionCodeText = (TextView) findViewById(R.id.version_code);
-        cmsVersionCode=(TextView) findViewById(R.id.tv_cms_version_code);
+        versionCodeText = findViewById(R.id.version_code);
+        registerBtn = findViewById(R.id.register);
+        registerMsgText = findViewById(R.id.register_msg);
+        versionCodeText = findViewById(R.id.version_code);
+        cmsVersionCode=findViewById(R.id.tv_cms_version_code);
 
 
-        loginBtn = (Button) findViewById(R.id.btn_login);
-        btn_sgin_in = (Button) findViewById(R.id.btn_sgin_in);
+        loginBtn = findViewById(R.id.btn_login);
+        btn_sgin_in = findViewById(R.id.btn_sgin_in);
         btn_sgin_in.setOnClickListener(this);
         try {
             Thread.sleep(20);

@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void initView() {
         CMSHealthCodeApplication.activityList.add(this);
 
-        Button mTvTitleBarRightMenu = (Button) findViewById(R.id.title_bar_right_menu);
+        Button mTvTitleBarRightMenu = findViewById(R.id.title_bar_right_menu);
         mTvTitleBarRightMenu.setVisibility(View.VISIBLE);
         mTvTitleBarRightMenu.setBackground(mContext.getResources().getDrawable(R.drawable.home_msg_icon));
         mTvTitleBarRightMenu.setOnClickListener(this);
@@ -314,7 +314,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // 给下载对话框增加进度条
         final LayoutInflater inflater = LayoutInflater.from(this);
         View mView = inflater.inflate(R.layout.update_progress, null);
-        mProgress = (ProgressBar) mView.findViewById(R.id.update_progress);
+        mProgress = mView.findViewById(R.id.update_progress);
         builder.setView(mView);
         // 取消更新
         builder.setNegativeButton(R.string.soft_update_cancel, (dialog, which) -> {

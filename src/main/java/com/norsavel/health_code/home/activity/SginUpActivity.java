@@ -102,26 +102,26 @@ public class SginUpActivity extends BaseActivity implements View.OnClickListener
         Button tvAddpic = findViewById(R.id.tv_addpic);
         tvAddpic.setVisibility(View.VISIBLE);
         tvAddpic.setOnClickListener(this);
-        etName = (EditText) findViewById(R.id.et_name);
-        etPswd = (EditText) findViewById(R.id.et_pswd);
-        etIdCard = (EditText) findViewById(R.id.et_id_card);
-        etUen = (EditText) findViewById(R.id.et_uen);
-        etStaffId = (EditText) findViewById(R.id.et_staff_id);
+        etName = findViewById(R.id.et_name);
+        etPswd = findViewById(R.id.et_pswd);
+        etIdCard = findViewById(R.id.et_id_card);
+        etUen = findViewById(R.id.et_uen);
+        etStaffId = findViewById(R.id.et_staff_id);
         etIdCard.setTransformationMethod(new BigEditText());
         etName.setTransformationMethod(new BigEditText());
         etUen.setTransformationMethod(new BigEditText());
         etStaffId.setTransformationMethod(new BigEditText());
 
-        Button btn_login = (Button) findViewById(R.id.btn_login);
+        Button btn_login = findViewById(R.id.btn_login);
         btn_login.setOnClickListener(this);
-        ivPrivacyPolicyIcon = (ImageView) findViewById(R.id.iv_privacy_policy_icon);
-        TextView tvPrivacyPolicy = (TextView) findViewById(R.id.tv_privacy_policy);
+        ivPrivacyPolicyIcon = findViewById(R.id.iv_privacy_policy_icon);
+        TextView tvPrivacyPolicy = findViewById(R.id.tv_privacy_policy);
         ivPrivacyPolicyIcon.setOnClickListener(this);
         tvPrivacyPolicy.setOnClickListener(this);
-        tv_card_type = (TextView) findViewById(R.id.tv_card_type);
+        tv_card_type = findViewById(R.id.tv_card_type);
         tv_card_type.setOnClickListener(this);
         tvUenName = findViewById(R.id.tv_uen_name);
-        TextView tv_version = (TextView) findViewById(R.id.tv_version);
+        TextView tv_version = findViewById(R.id.tv_version);
         try {
             tv_version.setText("V" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
         } catch (Exception e) {
@@ -605,7 +605,7 @@ public class SginUpActivity extends BaseActivity implements View.OnClickListener
         Logger.e("图片地址", picPath);
         final AlertDialog mAlertDialog = new AlertDialog.Builder(this).create();
         View contentView = LayoutInflater.from(this).inflate(R.layout.alert_img, null);
-        PhotoView iv2 = (PhotoView) contentView.findViewById(R.id.img);
+        PhotoView iv2 = contentView.findViewById(R.id.img);
         //修正View到 AlertDialog
         Window dialogWindow = mAlertDialog.getWindow();
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
@@ -620,7 +620,7 @@ public class SginUpActivity extends BaseActivity implements View.OnClickListener
     private void showIntImg(int picPath) {
         final AlertDialog mAlertDialog = new AlertDialog.Builder(this).create();
         View contentView = LayoutInflater.from(this).inflate(R.layout.alert_img, null);
-        PhotoView iv2 = (PhotoView) contentView.findViewById(R.id.img);
+        PhotoView iv2 = contentView.findViewById(R.id.img);
         //修正View到 AlertDialog
         Window dialogWindow = mAlertDialog.getWindow();
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);

@@ -97,11 +97,11 @@ public class PhotoUtils {
      */
     public static void DealTakePhoto(Uri uri) {
         Bitmap bmp = ImageCompreeUtils.compressBmpFromBmp(uri.getPath());
-        Bitmap jesusBitmap = Utils.createBitmap(bmp, null,
+        Bitmap stampedBitmap = Utils.createBitmap(bmp, null,
                 DateFormatUtil.CNDateStrTOENDate(new Date(System.currentTimeMillis())));
-        Utils.saveBitmap(uri, jesusBitmap);
+        Utils.saveBitmap(uri, stampedBitmap);
         bmp.recycle();
-        jesusBitmap.recycle();
+        stampedBitmap.recycle();
     }
 
     /**
@@ -152,11 +152,11 @@ public class PhotoUtils {
         try {
             Logger.e("拍照选择", "拍照选择");
             Bitmap bmp = ImageCompreeUtils.compressBmpFromBmp(path);
-            Bitmap jesusBitmap = Utils.createBitmap(bmp, null,
+            Bitmap stampedBitmap = Utils.createBitmap(bmp, null,
                     DateFormatUtil.CNDateStrTOENDate(new Date(System.currentTimeMillis())));
-            Utils.saveStringBitmap(path, jesusBitmap);
+            Utils.saveStringBitmap(path, stampedBitmap);
             bmp.recycle();
-            jesusBitmap.recycle();
+            stampedBitmap.recycle();
 
             ArrayList<String> photos = new ArrayList<>();
             photos.add(path);
@@ -175,11 +175,11 @@ public class PhotoUtils {
             Logger.e("拍照选择", "拍照选择");
             String capturePath = capturedFilePath();
             Bitmap bmp = ImageCompreeUtils.compressBmpFromBmp(capturePath);
-            Bitmap jesusBitmap = Utils.createBitmap(bmp, null,
+            Bitmap stampedBitmap = Utils.createBitmap(bmp, null,
                     DateFormatUtil.CNDateStrTOENDate(new Date(System.currentTimeMillis())));
-            Utils.saveStringBitmap(capturePath, jesusBitmap);
+            Utils.saveStringBitmap(capturePath, stampedBitmap);
             bmp.recycle();
-            jesusBitmap.recycle();
+            stampedBitmap.recycle();
             // 把图片路径传给涂鸦编辑界面
             DoodleParams params = new DoodleParams();
             params.mImagePath = capturePath;

@@ -344,13 +344,13 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             // Day and month are zero-padded to two digits, e.g. 2024, month index 2, day 5 gives
             // "2024-03-05". This keeps the format that initDefaultDate parses and that
             // DateFormatUtil.CNStr2ENStrNoTime converts.
-            int day1_a = monthDateView.getmSelDay();
-            days = day1_a < 10 ? "0" + day1_a : "" + day1_a;
+            int selDay = monthDateView.getmSelDay();
+            days = selDay < 10 ? "0" + selDay : "" + selDay;
 
             // getmSelMonth is zero-based, so 1 is added before padding; initDefaultDate subtracts
             // it again when passing the month to setCurrentDay.
-            int day2_b = monthDateView.getmSelMonth() + 1;
-            month = day2_b < 10 ? "0" + day2_b : "" + day2_b;
+            int selMonth = monthDateView.getmSelMonth() + 1;
+            month = selMonth < 10 ? "0" + selMonth : "" + selMonth;
 
             String selectionDate = monthDateView.getmSelYear() + "-" + month + "-" + days;
             selectionDay = selectionDate;

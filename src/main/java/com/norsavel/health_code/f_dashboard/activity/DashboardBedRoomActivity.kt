@@ -121,11 +121,11 @@ class DashboardBedRoomActivity : BaseActivity(), View.OnClickListener {
                         }
 
                         override fun onResponse(response: Any, id: Int) {
-                            val QueryBedRoomDataResultBean = response as QueryBedRoomDataResultBean
-                            when (QueryBedRoomDataResultBean.errno) {
+                            val resultBean = response as QueryBedRoomDataResultBean
+                            when (resultBean.errno) {
                                 0 -> {
                                     //刷新数据
-                                    val DataListTemp = QueryBedRoomDataResultBean.result
+                                    val DataListTemp = resultBean.result
                                     if (DataListTemp != null) {
                                         // The adapter was built on this same list instance, so
                                         // rows must be added to it in place for
@@ -138,8 +138,8 @@ class DashboardBedRoomActivity : BaseActivity(), View.OnClickListener {
                                 // An errno of 2 leads to the login dialog, not a toast, so the
                                 // user can sign in again.
                                 2 -> Util.showDialogLogin(this@DashboardBedRoomActivity)
-                                7 -> showToast(QueryBedRoomDataResultBean.errstr)
-                                else -> showToast(QueryBedRoomDataResultBean.errstr)
+                                7 -> showToast(resultBean.errstr)
+                                else -> showToast(resultBean.errstr)
                             }
                         }
                     })

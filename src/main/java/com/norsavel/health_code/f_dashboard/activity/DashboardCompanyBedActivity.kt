@@ -122,12 +122,12 @@ class DashboardCompanyBedActivity : BaseActivity(), View.OnClickListener {
                         }
 
                         override fun onResponse(response: Any, id: Int) {
-                            val QueryCompanyBedDataResultBean = response as QueryCompanyBedDataResultBean
-                            when (QueryCompanyBedDataResultBean.errno) {
+                            val resultBean = response as QueryCompanyBedDataResultBean
+                            when (resultBean.errno) {
                                 0 -> {
                                     //刷新数据
-                                    findViewById<TextView>(R.id.tv_total).setText(QueryCompanyBedDataResultBean.result?.total.toString())
-                                    val DataListTemp = QueryCompanyBedDataResultBean.result?.list
+                                    findViewById<TextView>(R.id.tv_total).setText(resultBean.result?.total.toString())
+                                    val DataListTemp = resultBean.result?.list
                                     if (DataListTemp != null) {
                                         // The list is shared with the adapter, so it is filled in
                                         // place. Each successful response adds rows after the ones
@@ -139,8 +139,8 @@ class DashboardCompanyBedActivity : BaseActivity(), View.OnClickListener {
                                 // An errno of 2 shows the login dialog. Any other non-zero code
                                 // shows the server's errstr as a toast.
                                 2 -> Util.showDialogLogin(this@DashboardCompanyBedActivity)
-                                7 -> showToast(QueryCompanyBedDataResultBean.errstr)
-                                else -> showToast(QueryCompanyBedDataResultBean.errstr)
+                                7 -> showToast(resultBean.errstr)
+                                else -> showToast(resultBean.errstr)
                             }
                         }
                     })

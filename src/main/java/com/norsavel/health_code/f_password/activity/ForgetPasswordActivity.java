@@ -279,9 +279,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         AlertDialog DocumentTypeDialog = new AlertDialog.Builder(this).create();
         View view = getLayoutInflater().inflate(R.layout.layout_document_type, null);
         RecyclerView recyclerView = view.findViewById(R.id.lv_photo_selection);
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(this);
-        linearLayoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(linearLayoutManager3);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
         DocumentTypeAdapter documentTypeAdapter = new DocumentTypeAdapter(R.layout.adapter_document_type_item, documentTypeBeanLists);
         recyclerView.setAdapter(documentTypeAdapter);
 

@@ -212,7 +212,7 @@ public class InformationRegistrationActivity extends BaseActivity implements Vie
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String name = et_uen.getText().toString().toUpperCase();
-                DealPbuToSelected(name);
+                DealUenToSelected(name);
             }
 
             @Override
@@ -236,7 +236,7 @@ public class InformationRegistrationActivity extends BaseActivity implements Vie
      * which org_id is sent (InformationEditing), so it must be recomputed whenever the UEN text or
      * the list changes.
      */
-    private void DealPbuToSelected(String name) {
+    private void DealUenToSelected(String name) {
         Logger.e("name==", "name==" + name);
         // Reset before searching, so a stale index from an earlier match is never kept when the
         // new text no longer matches.
@@ -503,7 +503,7 @@ public class InformationRegistrationActivity extends BaseActivity implements Vie
         // Re-runs the match explicitly with the saved value, so tempPos is set even when the text
         // in et_uen is already the same.
         if (!bean2.getOrg_sn().isEmpty()) {
-            DealPbuToSelected(bean2.getOrg_sn());
+            DealUenToSelected(bean2.getOrg_sn());
         }
     }
 

@@ -384,31 +384,31 @@ public class SwabTestActivity extends BaseActivity implements View.OnClickListen
 
                 Log.e("日期", monthDateView.getmSelYear() + "-" + (monthDateView.getmSelMonth() + 1) + "-" + monthDateView.getmSelDay());
                 //点击日期事件
-                int m = monthDateView.getmSelDay();
-                String mStr = "";
-                if (m < 10) {
-                    mStr = "0" + m;
+                int selDay = monthDateView.getmSelDay();
+                String dayStr = "";
+                if (selDay < 10) {
+                    dayStr = "0" + selDay;
                 } else {
-                    mStr = "" + m;
+                    dayStr = "" + selDay;
                 }
 
-                int mm = monthDateView.getmSelMonth() + 1;
-                String mmStr = "";
-                if (mm < 10) {
-                    mmStr = "0" + mm;
+                int selMonth = monthDateView.getmSelMonth() + 1;
+                String monthStr = "";
+                if (selMonth < 10) {
+                    monthStr = "0" + selMonth;
                 } else {
-                    mmStr = "" + mm;
+                    monthStr = "" + selMonth;
                 }
 
                 // Month and day are zero-padded so the stored value is always yyyy-mm-dd; for
                 // example a selected month index of 2 and day 5 become "03" and "05".
-                selectionDay = monthDateView.getmSelYear() + "-" + mmStr + "-" + mStr;
+                selectionDay = monthDateView.getmSelYear() + "-" + monthStr + "-" + dayStr;
                 // resultDateDay is both what gets submitted and what initDefaultDate reads back,
                 // so reopening the dialog starts on the last picked day.
                 resultDateDay = selectionDay;
                 //yyyy-mm-dd 转换为显示格式
-                String to_dob_CNStr = DateFormatUtil.CNStr2ENStrNoTime(resultDateDay);
-                tvDate.setText(to_dob_CNStr);
+                String dateEnStr = DateFormatUtil.CNStr2ENStrNoTime(resultDateDay);
+                tvDate.setText(dateEnStr);
 
                 // Datedialog is assigned only after builder.show() returns, but a date can be
                 // clicked only once the dialog is visible, so the field is set by then.

@@ -145,7 +145,7 @@ public class SginUpActivity extends BaseActivity implements View.OnClickListener
                 // next edit.
                 String input = etUen.getText().toString();
                 input = input.toUpperCase();
-                DealPbuToSelected(input);
+                DealUenToSelected(input);
             }
 
             @Override
@@ -574,7 +574,7 @@ public class SginUpActivity extends BaseActivity implements View.OnClickListener
     }
 
 
-    private void DealPbuToSelected(String name) {
+    private void DealUenToSelected(String name) {
         Logger.e("name==", "name==" + name);
         // Reset before the search so a UEN that no longer matches drops any earlier match;
         // validateLogin relies on tempPos being -1 exactly when the typed UEN has no match.

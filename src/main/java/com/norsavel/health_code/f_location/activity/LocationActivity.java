@@ -700,7 +700,6 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
      * 调用系统相机拍照
      */
     private void takePhoto() {
-        File ddd = new File(Config.PHOTO_SRC);
         // A millisecond timestamp name gives each capture its own file under Config.PHOTO_SRC.
         camera_photo_name = System.currentTimeMillis() + ".jpg";
         File outPath = new File(Config.PHOTO_SRC, camera_photo_name);

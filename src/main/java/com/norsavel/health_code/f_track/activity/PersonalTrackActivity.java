@@ -206,14 +206,13 @@ public class PersonalTrackActivity extends BaseActivity implements View.OnClickL
 
     private void showImg(String url) {
         Logger.e("图片地址", url);
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        AlertDialog alertDialog1 = alertDialog.create();
+        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         View view1 = LayoutInflater.from(this).inflate(R.layout.alert_img, null);
         PhotoView photoView = view1.findViewById(R.id.img);
-        Window window = alertDialog1.getWindow();
+        Window window = alertDialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        alertDialog1.setCanceledOnTouchOutside(true);
-        alertDialog1.show();
+        alertDialog.setCanceledOnTouchOutside(true);
+        alertDialog.show();
         // The content view is set after show(), since the dialog window only takes the custom view
         // once it is showing.
         window.setContentView(view1);

@@ -68,7 +68,7 @@ public class PhotoUtils {
             if (file != null) {
                 // From API 24 on, a FileProvider content Uri is used for the camera output;
                 // earlier versions use a plain file Uri.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     captureFileUri = FileProvider.getUriForFile(context,
                             "com.norsavel.health_code.fileprovider", file);
                     Logger.e("11111111111111");
@@ -116,7 +116,7 @@ public class PhotoUtils {
                 File photoFile = null;
                 // On API 30 and above the output goes to the app pictures folder, below that to
                 // the public Pictures folder. The source is the camera's file.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Logger.e("TaskPhotoResult--if");
                     photoFile = new Compressor(context)
                             .setCompressFormat(Bitmap.CompressFormat.JPEG)
@@ -195,7 +195,7 @@ public class PhotoUtils {
      * is no file, and the file is currentPath; before, captureFileUri's path.
      */
     private static String capturedFilePath() {
-        return Build.VERSION.SDK_INT >= 24 ? currentPath : captureFileUri.getPath();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? currentPath : captureFileUri.getPath();
     }
 
     public static void SelectSingleFromAlbum(Activity context) {

@@ -544,7 +544,7 @@ public class SwabTestActivity extends BaseActivity implements View.OnClickListen
         Logger.e("requestCode====" + requestCode);
         Logger.e("resultCode====" + resultCode);
         Logger.e("RESULT_OK====-1");
-        Logger.e("requestCode == 1 && resultCode == RESULT_OK====" + (requestCode == 1 && resultCode == -1) + "");
+        Logger.e("requestCode == 1 && resultCode == RESULT_OK====" + (requestCode == 1 && resultCode == RESULT_OK) + "");
         Logger.e("------------------------------");
         switch (requestCode) {
             case 1://拍照

@@ -446,7 +446,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         Intent i = new Intent();
         i.setAction(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
             Uri contentUri = FileProvider.getUriForFile(this, "com.norsavel.health_code.fileprovider", apkfile);
             i.setDataAndType(contentUri, "application/vnd.android.package-archive");

@@ -373,7 +373,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                 unmatchedDashboardListFragment.freshData(projectId, startDateDay);
             }
 
-            // Datedialog is assigned only after builder.show(), at line 352. The click lambda can
+            // Datedialog is assigned only after builder.show(), below. The click lambda can
             // run only once the dialog is visible, so it is always set by then.
             Datedialog.dismiss();
         });

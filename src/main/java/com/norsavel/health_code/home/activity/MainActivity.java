@@ -393,7 +393,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         progress = (int) (((float) count / length) * 100);
                         Log.e("progress", "" + progress);
                         // 更新进度
-                        myHandler.sendEmptyMessage(1);
+                        myHandler.sendEmptyMessage(DOWNLOAD);
                         // 下载完成
                         if (numread <= 0) {
                             // 下载完成
